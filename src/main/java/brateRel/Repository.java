@@ -1,0 +1,8 @@
+package brateRel;
+
+/**
+ * Base class for all brateRel Repositories.
+ */
+public class Repository
+{
+}

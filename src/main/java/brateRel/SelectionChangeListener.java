@@ -1,0 +1,11 @@
+/*
+ * Callbacks invoked when an object enters or leaves a selection.
+ */
+package brateRel;
+
+public interface SelectionChangeListener
+{
+  public void objectAdded(SelectionChangeEvent e);
+
+  public void objectRemoved(SelectionChangeEvent e);
+}

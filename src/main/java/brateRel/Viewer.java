@@ -1,0 +1,11 @@
+package brateRel;
+
+public interface Viewer {
+
+ String SOURCE_FILE="Viewer.nrx";
+
+  public void setObject(Area obj);
+
+  public Area getObject();
+
+}
