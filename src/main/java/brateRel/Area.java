@@ -188,5 +188,5 @@ l.stateChanged(e);
 else
 Transcript.log(new Rexx("Unknown event ID ("+String.valueOf(e.getID())+") fired by "+this.toString()));
 }
-}private static final Rexx DASH=new Rexx('-'); private static final Rexx ZERO=new Rexx(0); private static final char[] PARSE_TEMPLATE_COLOR=new char[]{}; private static final char[] PARSE_TEMPLATE=new char[]{}; private static final Rexx EMPTY=new Rexx("");
+}private static final Rexx DASH=new Rexx('-'); private static final Rexx ZERO=new Rexx(0); private static final char[] PARSE_TEMPLATE_COLOR=". 'param=\"' filename '\"' 'left=' x 'px' 'top=' y 'px' 'width=' w 'px' 'height=' h 'px' 'bgcolor=\"#' bgcolor '\"' .".toCharArray(); private static final char[] PARSE_TEMPLATE=". 'param=\"' filename '\"' 'left=' x 'px' 'top=' y 'px' 'width=' w 'px' 'height=' h 'px'".toCharArray(); private static final Rexx EMPTY=new Rexx("");
 private static final String SOURCE_NAME="";} // (of class)

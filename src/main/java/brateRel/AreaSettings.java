@@ -153,7 +153,6 @@ public void areaActivated(AreaChangeEvent evt){}
 public void areaDeactivated(AreaChangeEvent evt){}
 
 private static final char[]
-emptyTemplate = {
-};
+emptyTemplate = "red green blue".toCharArray();
 
 }//AreaSettings

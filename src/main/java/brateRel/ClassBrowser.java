@@ -25,7 +25,7 @@ public class ClassBrowser extends XFrame implements ClassListerChangeListener
   private static int standAlone;
   private final static Rexx ASTERISK=new Rexx('*');
   private final static Rexx EMPTY=new Rexx("");
-  private final static char EMPTY_CHARS[]={};
+  private final static char EMPTY_CHARS[]="path (separator) rest".toCharArray();
   private final static Rexx ZERO=new Rexx(0);
   private final static Rexx ONE=new Rexx(1);
   private final static String SOURCE_NAME="ClassBrowser.nrx";

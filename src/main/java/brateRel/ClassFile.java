@@ -57,11 +57,11 @@ public class ClassFile {
   protected static int ACC_ABSTRACT     = HEX_0400.x2d().toint();
   
   private final static Rexx EMPTY                        = new Rexx("");
-  private final static char[] PARSE_TEMPLATE_NONE        = new char[]{};
+  private final static char[] PARSE_TEMPLATE_NONE        = "path (separator) rest".toCharArray();
   private final static Rexx ONE                          = new Rexx(1);
   private final static Rexx ZERO                         = new Rexx(0);
   private final static Rexx TWO                          = new Rexx(2);
-  private final static char[] PARSE_TEMPLATE_NONE_2      = new char[]{};
+  private final static char[] PARSE_TEMPLATE_NONE_2      = "'(' params ')' returntype".toCharArray();
   private final static Rexx CLOSE_PAREN                  = new Rexx(')');
   private final static Rexx TAG_CLASS                    = new Rexx(7);
   private final static Rexx TAG_FIELDREF                 = new Rexx(9);

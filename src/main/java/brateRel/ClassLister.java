@@ -20,7 +20,7 @@ class ClassLister extends Panel {
   protected Vector listeners=new Vector();
   
   private final static Rexx EMPTY                   = new Rexx("");
-  private final static char[] PARSE_TEMPLATE          = new char[]{};
+  private final static char[] PARSE_TEMPLATE          = "word rest".toCharArray();
   private final static Rexx ZERO                    = new Rexx(0);
   
   private final static String SOURCE_FILE = "ClassBrowser.nrx";

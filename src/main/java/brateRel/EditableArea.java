@@ -35,7 +35,7 @@ public class EditableArea extends Area
     private static final Rexx ZERO = new Rexx(0);
     private static final Rexx COMMENT_OPEN = new Rexx("/*");
     private static final Rexx TWO = new Rexx(2);
-    private static final char[] NO_TEMPLATE = {};
+    private static final char[] NO_TEMPLATE = "name ';' rest".toCharArray();
     private static final String SOURCE_FILE = "EditableArea.nrx";
 
 

@@ -13,7 +13,7 @@ class FONT
 	   extends FlowTagItem
 {
     private static final Rexx EMPTY = new Rexx("");
-    private static final char[] NO_TEMPLATE = {};
+    private static final char[] NO_TEMPLATE = "attribute '=' value rest".toCharArray();
     private static final Rexx ZERO = new Rexx(0);
     private static final Rexx PLUS = new Rexx('+');
     private static final Rexx MINUS = new Rexx('-');

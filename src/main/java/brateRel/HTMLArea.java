@@ -20,7 +20,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
   protected Vector         listeners = new Vector();
   protected static Rexx    entities = null; // Intentionally static
 
-  private static final char[] delimiters = {};
+  private static final char[] delimiters = ". '&' entity ';' code".toCharArray();
   private static final Rexx   EMPTY = new Rexx("");  
   private static final java.lang.String $0="";
   

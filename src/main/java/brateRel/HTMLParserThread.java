@@ -34,10 +34,10 @@ class HTMLParserThread extends Thread
   private static final Rexx SLASH=new Rexx('/');
   private static final Rexx EMPTY_REXX=new Rexx("");
   private static final Rexx ZERO=new Rexx(0);
-  private static final char[] EMPTY_CHARS={};
+  private static final char[] EMPTY_CHARS="text '<' rest".toCharArray();
   private static final Rexx ONE=new Rexx(1);
   private static final Rexx TWO=new Rexx(2);
-  private static final char[] EMPTY_CHARS_2={};
+  private static final char[] EMPTY_CHARS_2="tag params '>'".toCharArray();
   private static final String EMPTY="";
 
 

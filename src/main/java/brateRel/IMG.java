@@ -88,7 +88,7 @@ public Rexx draw(Graphics g,Rexx x,Rexx y){
 }
 
 private static final Rexx emptyRexx=new Rexx("");
-private static final char[] noChars={};
+private static final char[] noChars="attribute '=' value rest".toCharArray();
 private static final Rexx one=new Rexx(1);
 private static final Rexx zero=new Rexx(0);
 }

@@ -44,6 +44,6 @@ class LI extends BlockTagItem{
         return start;
     }
     private static final Rexx emptyRexx=new Rexx("");
-    private static final char[] noChars={};
+    private static final char[] noChars="attribute '=' value rest".toCharArray();
     private static final Rexx one=new Rexx(1);
 }

@@ -43,7 +43,7 @@ class MembersBrowser extends Panel{
   /** dummy for preparing substitution of templates
     * by netrexx.lang.RexxParse;
     * not a useful entry for the user */
-  private static final char[] noTemplate=new char[]{};
+  private static final char[] noTemplate="first last".toCharArray();
   /** dummy for parsing of Rexx strings;
     * valid index of a characterposition in a Rexx string */
   private static final Rexx zero=new Rexx(0);

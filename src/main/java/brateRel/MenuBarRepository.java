@@ -12,7 +12,7 @@ public class MenuBarRepository extends Repository{
   /** used by netrexx as an indicator of the string "" */
   private static final Rexx empty=new Rexx("");
   /** used by netrexx for parsing */
-  private static final char[] noTemplate=new char[]{};
+  private static final char[] noTemplate="first rest".toCharArray();
   private static final String sourceName="MenuBarRepository.nrx";
   
   /** combine one or more menus into a menubar;

@@ -13,11 +13,11 @@ import netrexx.lang.RexxParse;
   * @see java.awt.Menu */
 class MenuRepository extends Repository{
   /** used in netrexx internally */
-  private static final char[] nameTemplate=new char[]{};
+  private static final char[] nameTemplate="first ':' rest".toCharArray();
   /** used by netrexx as an indicator of the string "" */
   private static final Rexx empty=new Rexx("");
   /** used in netrexx internally */
-  private static final char[] itemTemplate=new char[]{};
+  private static final char[] itemTemplate="command ',' label".toCharArray();
   /** used by netrexx as an indicator of the character ''-'' */
   private static final Rexx separator=new Rexx('-');
   /** used by netrexx as an indicator of the character ''*'' */

@@ -14,7 +14,7 @@ class MockupPainter extends Canvas {
   private static final Rexx EMPTY = new Rexx("") ;
 
   // Empty template constant
-  private static final char[] EMPTY_TEMPLATE = new char[] {} ;
+  private static final char[] EMPTY_TEMPLATE = "word rest".toCharArray() ;
 
   // Source file
   private static final String SOURCE_FILE = "EditableArea.nrx" ;

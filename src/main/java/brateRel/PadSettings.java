@@ -27,7 +27,7 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
   protected TextArea positions = new TextArea();
   protected TextField bgArea = new TextField(12);
   // Empty space template
-  private static final char[] EMPTY_TEMPLATE = new char[] {} ;
+  private static final char[] EMPTY_TEMPLATE = "red green blue".toCharArray() ;
   // Source file
   private static final String SOURCE_FILE = "" ;
 

@@ -11,10 +11,10 @@ class PopupMenuRepository extends Repository {
   // cache of the popup menus already built
   protected static Hashtable hash = new Hashtable() ;
   // an empty template
-  private static final char[] EMPTY_TEMPLATE = new char[] {} ;
+  private static final char[] EMPTY_TEMPLATE = "first ':' rest".toCharArray() ;
   // simple constants
   private static final Rexx EMPTY = new Rexx("") ;
-  private static final char[] SPLIT_TEMPLATE = new char[] {} ;
+  private static final char[] SPLIT_TEMPLATE = "command ',' label".toCharArray() ;
   private static final Rexx SEPARATOR = new Rexx('-') ;
   private static final Rexx DISABLED_PREFIX = new Rexx('*') ;
   private static final Rexx ONE = new Rexx(1) ;

@@ -1,7 +1,7 @@
 /*
  * Lays out and paints the MenuItem labels of pm.labels as a bordered popup, highlights the row
  * under the mouse and, on release over an enabled row, posts an ACTION_EVENT for that item to
- * PopupMenu.c, clears PopupMenu.m and disposes itself. measure() must run before painting or mouse
+ * PopupMenu.currentComponent, clears PopupMenu.menuWindow and disposes itself. measure() must run before painting or mouse
  * handling, because it sets lineH and descent, which every other method uses. Each row is lineH
  * pixels high, except a "-" label, which is a separator 8 pixels high. paint, mouseMove and
  * mouseUp each walk the rows with these same heights, so the painted rows and the mouse hit areas
@@ -169,11 +169,11 @@ import netrexx.lang.Rexx;
   }
 
   /**
-   * Leaving the window closes the popup without an action and clears PopupMenu.m.
+   * Leaving the window closes the popup without an action and clears PopupMenu.menuWindow.
    */
   public boolean mouseExit(Event evt, int x, int y)
   {
-    PopupMenu.m = null;
+    PopupMenu.menuWindow = null;
     this.dispose();
     return true;
   }
@@ -242,8 +242,8 @@ import netrexx.lang.Rexx;
           if (((MenuItem) pm.labels.elementAt(i)).isEnabled() == false)// do nothing
             return true;
           // post an action event whose target is the chosen menu item
-          PopupMenu.c.postEvent(new Event(pm.labels.elementAt(i), Event.ACTION_EVENT, null));
-          PopupMenu.m = null;
+          PopupMenu.currentComponent.postEvent(new Event(pm.labels.elementAt(i), Event.ACTION_EVENT, null));
+          PopupMenu.menuWindow = null;
           this.dispose();
           return true;
         }

@@ -30,12 +30,12 @@ class ToolBar extends Canvas {
 
     protected static Rexx path=new Rexx(System.getProperty("braterel.home",System.getProperty("java.home")));
     protected static Rexx iconspath = path.strip(new Rexx('t'),new Rexx(System.getProperty("file.separator"))).OpCc(null,new Rexx(System.getProperty("file.separator"))).OpCc(null,new Rexx("lib")).OpCc(null,new Rexx(System.getProperty("file.separator"))).OpCc(null,new Rexx("brateRel.icons")).OpCc(null,new Rexx(System.getProperty("file.separator")));
-  private static final char[] PARSE_HEAD = { };
+  private static final char[] PARSE_HEAD = "'<' head '>' rest".toCharArray();
   private static final Rexx ONE = new Rexx(1);
   private static final Rexx EMPTY = new Rexx("");
-  private static final char[] PARSE_ITEM = { };
+  private static final char[] PARSE_ITEM = "head ':' rest".toCharArray();
   private static final Rexx DASH = new Rexx('-');
-  private static final char[] PARSE_TITLE = { };
+  private static final char[] PARSE_TITLE = "command ',' title ',' picture".toCharArray();
   private static final Rexx STAR = new Rexx('*');
   private final static String $SOURCEFILE = "ToolBar.nrx";
 

@@ -52,9 +52,9 @@ class brateRel2 {
 
   private Vector listeners;
 
-  private static final char PARSE_BACKGROUND[] = {};
-  private static final char PARSE_TITLE[] = {};
-  private static final char PARSE_AREA[] = {};
+  private static final char PARSE_BACKGROUND[] = "'bgcolor=\"#' color '\"'".toCharArray();
+  private static final char PARSE_TITLE[] = "'<title>' title '</title>'".toCharArray();
+  private static final char PARSE_AREA[] = "'<area type=' className rest".toCharArray();
 
   public Rexx getName() { return padfile; }
   public void setName(Rexx fname)
