@@ -49,8 +49,8 @@ public AreaSettings(Area theArea)
                    String.valueOf(theArea.getBackground().getBlue()));
 
     Rectangle bounds = theArea.getBounds();
-    positions.setText("" + String.valueOf(bounds.x)  + "" +
-                      String.valueOf(bounds.y)  + "" +
+    positions.setText("x = " + String.valueOf(bounds.x)  + "\ny = " +
+                      String.valueOf(bounds.y)  + "\nwidth = " +
                       String.valueOf(bounds.width) +
               "\nheight = " + String.valueOf(bounds.height));
     positions.setEditable(false);
@@ -138,8 +138,8 @@ public void backgroundChanged(AreaChangeEvent evt){}
 public void boundsChanged(AreaChangeEvent evt)
 {
   Rectangle bounds = anArea.getBounds();
-  positions.setText("" + String.valueOf(bounds.x)   + ""  +
-            String.valueOf(bounds.y)  + "" +
+  positions.setText("x = " + String.valueOf(bounds.x)   + "\ny = "  +
+            String.valueOf(bounds.y)  + "\nwidth = " +
                           String.valueOf(bounds.width)+
                     "\nheight = " + String.valueOf(bounds.height));
 }

@@ -18,7 +18,7 @@ public void setValues(Rexx key,Rexx value,HTMLContext ctx)
     {vspace      = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-bottom"))      .toString(),String.valueOf(vspace))).                    toint();
        marginLeft  = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-left"))                  .toString(),String.valueOf(-marginLeft))).OpMinus(null).toint();
        marginRight = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-right"))                 .toString(),String.valueOf(-marginRight))).OpMinus(null).toint();
-       if (new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".white-space")).toString(),"")).OpEq(null,new Rexx(""))) ctx.verbatim = 0;
+       if (new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".white-space")).toString(),"")).OpEq(null,new Rexx("pre"))) ctx.verbatim = 0;
 
        if (new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".list-style-type"))       .toString(),"")).OpNotEq(null,emptyString)) ctx.listStack.pop();
     }
@@ -26,7 +26,7 @@ public void setValues(Rexx key,Rexx value,HTMLContext ctx)
     {vspace      = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-top"))        .toString(),String.valueOf(vspace))).     toint();
      marginLeft  = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-left"))       .toString(),String.valueOf(marginLeft))). toint();
      marginRight = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".margin-right"))      .toString(),String.valueOf(marginRight))).toint();
-     if (new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".white-space")).toString(),"")).OpEq(null,new Rexx(""))) ctx.verbatim = 1;
+     if (new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".white-space")).toString(),"")).OpEq(null,new Rexx("pre"))) ctx.verbatim = 1;
      Rexx lStyle = new Rexx(ctx.prop.getProperty(tag.OpCc(null,new Rexx(".list-style-type")).toString(),""));
      if (new Rexx("disk circle square").wordpos(lStyle).OpGt(null,zero)) ctx.listStack.push(new Rexx('o')); else
        if (new Rexx("decimal lower-roman upper-roman lower-alpha upper-alpha").wordpos(lStyle).OpGt(null,zero)) ctx.listStack.push(new Rexx(1)); else

@@ -86,7 +86,7 @@ public class EditableArea extends Area
     ******************************************************************************************/
     private void active()
     {
-        ( ( CardLayout )view.getLayout() ).show( view, "" );
+        ( ( CardLayout )view.getLayout() ).show( view, "TextArea" );
 
         if ( getState() != 0 )
         {
@@ -102,7 +102,7 @@ public class EditableArea extends Area
     ******************************************************************************************/
     private void desactive()
     {
-        ((CardLayout) view.getLayout()).show(view, "");
+        ((CardLayout) view.getLayout()).show(view, "MockupPainter");
     }
 
 
@@ -339,7 +339,7 @@ public class EditableArea extends Area
 
             // Compile to executable Java file or bytecode.
             //
-            if ( myName.right(new Rexx((byte)4)).OpEq(null,new Rexx("") ) )
+            if ( myName.right(new Rexx((byte)4)).OpEq(null,new Rexx(".nrx") ) )
             {
                 compilationSucceeded = NetRexxC.main(myName);
             }
@@ -425,7 +425,7 @@ public class EditableArea extends Area
 
         command = e.getCommand();
 
-        if ( command.OpEq(null,new Rexx("") ) )
+        if ( command.OpEq(null,new Rexx("cut") ) )
         {
             Clipboard.setContents( new Rexx(getSelectedText()) );
             replaceText("",getSelectionStart(),getSelectionEnd());
@@ -733,7 +733,7 @@ public class EditableArea extends Area
 
         // No text was highlighted, guess where the cursor is.
         //
-        myText = new Rexx(getText()).translate( new Rexx("                      "), new Rexx("") );
+        myText = new Rexx(getText()).translate( new Rexx("                      "), new Rexx("\n\t\r(){}[];,=+-*/<>&|\"'") );
 
         // Cursor at the very beginning of the text.
         //

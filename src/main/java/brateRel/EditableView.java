@@ -39,8 +39,8 @@ class EditableView
         aFrontEnd = new MockupPainter(this);
 
         setFont(new Font("Courier",Font.PLAIN,12));
-        add("",aFrontEnd);
-        add("",aTextArea);
+        add("MockupPainter",aFrontEnd);
+        add("TextArea",aTextArea);
 	}
 
 

@@ -36,9 +36,9 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
     if (entities == null) {
       // build tree
       entities = new Rexx("");
-      entities.getnode(new Rexx("")).leaf = new Rexx('<');
-      entities.getnode(new Rexx("")).leaf = new Rexx('>');
-      entities.getnode(new Rexx("")).leaf = new Rexx('&');
+      entities.getnode(new Rexx("lt")).leaf = new Rexx('<');
+      entities.getnode(new Rexx("gt")).leaf = new Rexx('>');
+      entities.getnode(new Rexx("amp")).leaf = new Rexx('&');
 
       source = new DataInputStream(new FileInputStream(
         new Rexx(System.getProperty("braterel.home", 
@@ -47,7 +47,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
         ).OpCc(null, new Rexx(System.getProperty("file.separator"))
         ).OpCc(null, new Rexx("lib")
         ).OpCc(null, new Rexx(System.getProperty("file.separator"))
-        ).OpCc(null, new Rexx("")
+        ).OpCc(null, new Rexx("brateRel.entities")
         ).toString()));
         
       line = source.readLine();

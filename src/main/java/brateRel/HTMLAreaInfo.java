@@ -8,7 +8,7 @@ class HTMLAreaInfo extends AreaInfo
   
   public HTMLAreaInfo() throws ClassNotFoundException
   {
-    super(new AreaDescriptor(new Rexx(""),
+    super(new AreaDescriptor(new Rexx("HTMLArea"),
                              new Rexx("HTML Area")
           ),
           null
@@ -16,7 +16,7 @@ class HTMLAreaInfo extends AreaInfo
     ViewDescriptor vds[] = new ViewDescriptor[1];
 
     // Loading the view class by name reports class errors early.
-    vds[0] = new ViewDescriptor(new Rexx("default"), Class.forName(""));
+    vds[0] = new ViewDescriptor(new Rexx("default"), Class.forName("brateRel.HTMLView"));
 
     setViewDescriptors(vds);
   }

@@ -20,8 +20,8 @@ class HTMLContext
               new Rexx("black  silver gray   white  maroon red    purple fuchsia")
                         .OpCcblank(null, new Rexx("green  lime   olive  yellow navy   blue   teal   aqua"));
   protected Rexx         colorvalue = 
-              new Rexx("")
-                        .OpCcblank(null, new Rexx(""));
+              new Rexx("000000 C0C0C0 808080 FFFFFF 800000 FF0000 800080 FF00FF")
+                        .OpCcblank(null, new Rexx("008000 00FF00 808000 FFFF00 000080 0000FF 008080 00FFFF"));
   private final static java.lang.String $0="";
   
   public HTMLContext(Rexx documentURL, Properties prop)

@@ -114,7 +114,7 @@ class HTMLParserThread extends Thread
 	      { try
 		 { while (d.pos(new Rexx('\n')).OpGt(null,ZERO))
 		    { tokens.addElement(new StringItem(d.left(d.pos(new Rexx('\n')).OpSub(null,ONE))));
-		      tokens.addElement(tagItem(new Rexx(""),new Rexx(""),hc));
+		      tokens.addElement(tagItem(new Rexx("br"),new Rexx(""),hc));
 		      d=d.substr(d.pos(new Rexx('\n')).OpAdd(null,ONE));
 		    }
 		 }

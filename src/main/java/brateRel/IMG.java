@@ -29,7 +29,7 @@ if (endMark.OpNot(null)){
         if (attribut.OpEq(null,new Rexx("src"))){
             img=ImageRepository.getImage(context.getDocumentBase().OpCc(null,
                     valeur.strip(new Rexx('b'),new Rexx('"'))));
-        }else if (attribut.OpEq(null,new Rexx(""))){
+        }else if (attribut.OpEq(null,new Rexx("alt"))){
         }else if (attribut.OpEq(null,new Rexx("align"))){
             align=valeur;
         }else if (attribut.OpEq(null,new Rexx("width"))){

@@ -22,9 +22,9 @@ class LI extends BlockTagItem{
                 context.listStack.push(value);
             }
         }
-        if (context.blockStack.search(new Rexx(""))!=-1 &
-            (context.blockStack.search(new Rexx(""))<context.blockStack.search(new Rexx("")) |
-                            context.blockStack.search(new Rexx(""))==-1)){
+        if (context.blockStack.search(new Rexx("ol"))!=-1 &
+            (context.blockStack.search(new Rexx("ol"))<context.blockStack.search(new Rexx("ul")) |
+                            context.blockStack.search(new Rexx("ul"))==-1)){
             value=((Rexx)context.listStack.pop()).OpCc(null,new Rexx('.'));
             context.listStack.push(value.OpAdd(null,one));
         }else value=(Rexx)context.listStack.peek();

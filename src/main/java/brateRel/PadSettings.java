@@ -65,9 +65,9 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
     // A tab that shows the values of the window location
     positions = new TextArea(); 
     r = a.getBounds() ;
-    positions.setText(""+
-                      String.valueOf(r.x)+"" +
-                      String.valueOf(r.y) +"" +
+    positions.setText("x = "+
+                      String.valueOf(r.x)+"\ny = " +
+                      String.valueOf(r.y) +"\nwidth = " +
                       String.valueOf(r.width) +
                       "\nheight = " +
                       String.valueOf(r.height)) ;
@@ -174,9 +174,9 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
     Rectangle r;
 
     r = aBrateRel.getBounds() ;
-    positions.setText(""+
-                      String.valueOf(r.x)+"" +
-                      String.valueOf(r.y) +"" +
+    positions.setText("x = "+
+                      String.valueOf(r.x)+"\ny = " +
+                      String.valueOf(r.y) +"\nwidth = " +
                       String.valueOf(r.width) +
                       "\nheight = " +
                       String.valueOf(r.height)) ;

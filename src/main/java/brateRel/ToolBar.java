@@ -50,7 +50,7 @@ class ToolBar extends Canvas {
 	  netrexx.lang.RexxParse.parse(rcm,PARSE_HEAD,headparmtoolbar);
 	  head=headparmtoolbar[0];
 	  rcm=headparmtoolbar[1];
-	  if (head.left(new Rexx(2)).OpEq(null,new Rexx(""))) {
+	  if (head.left(new Rexx(2)).OpEq(null,new Rexx("0x"))) {
             col=new Color(head.substr(new Rexx(3)).x2d().toint());
 	  }
 	  else

@@ -159,7 +159,7 @@ class brateRel2 {
       // Grab the background...
       line=new Rexx(in.readLine());
       while (line.left(new Rexx(7)).OpNotEq(null,new Rexx("<title>"))) {
-        if (line.left(new Rexx(18)).OpEq(null,new Rexx("<braterel bgcolor=\"#"))) {
+        if (line.left(new Rexx(20)).OpEq(null,new Rexx("<braterel bgcolor=\"#"))) {
           Rexx[] PI = new Rexx[0+1];
           RexxParse.parse(line,PARSE_BACKGROUND,PI);
           title = (Rexx)(PI[0]);
@@ -235,7 +235,8 @@ class brateRel2 {
 
     out.writeBytes("<!doctype braterel public \"-//ML//DTD BRATEREL 1.0//EN\">"+property);
 
-    out.writeBytes("<braterel>"+property);
+    c = getBackground();
+    out.writeBytes(new Rexx("<braterel bgcolor=\"#").OpCc(null,new Rexx(c.getRed()).d2x().right(new Rexx(2),new Rexx(0))).OpCc(null,new Rexx(c.getGreen()).d2x().right(new Rexx(2),new Rexx(0))).OpCc(null,new Rexx(c.getBlue()).d2x().right(new Rexx(2),new Rexx(0))).OpCc(null,new Rexx("\">")).OpCc(null,new Rexx(property)).toString());
 
     out.writeBytes(new Rexx("<title>").OpCc(null,title).OpCc(null,new Rexx("</title>")).OpCc(null,new Rexx(property)).toString());
 
@@ -244,7 +245,7 @@ class brateRel2 {
       r = tmp.getBounds();
       c = tmp.getBackground();
       out.writeBytes(new Rexx("<area type=" + tmp.getClass().getName() + " param=\"" +
-                              tmp.getName() + "" + r.x + "" + r.y + "px" +
+                              tmp.getName() + "\" left=" + r.x + "px top=" + r.y + "px" +
                               " width="     + r.width                + "px" +
                               " height="    + r.height               + "px" +
                               " bgcolor=\"#")
