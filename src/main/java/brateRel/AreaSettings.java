@@ -88,6 +88,16 @@ public AreaSettings(Area theArea)
     show();
 }
 
+/**
+ * Java's input methods listen to a window once its text has the focus, and from then on its
+ * events no longer reach handleEvent: a closing window is handed on to it here.
+ */
+protected void processWindowEvent(java.awt.event.WindowEvent e)
+{
+    if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING) postEvent(new Event(this, Event.WINDOW_DESTROY, null));
+    super.processWindowEvent(e);
+}
+
 public boolean handleEvent(Event evt)
 {
     Rexx colors[];

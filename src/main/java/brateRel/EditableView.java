@@ -149,5 +149,6 @@ class EditableView
     {
         aTextArea.setBackground((Color) e.getItem());
         aFrontEnd.setBackground((Color) e.getItem());
+        aFrontEnd.repaint();
     }
 }

@@ -136,6 +136,7 @@ public void initLayoutView2(Scrollbar newSbVer, Scrollbar newSbHor, BrateRelArea
   // With no layout manager, children stay exactly where reshape and move put them, which the area
   // bounds and the drag code rely on.
   setLayout(null);
+  setBackground(this.pad.getBackground());
 
   this.pad.addSelectionChangeListener(this);
   this.pad.addBrateRelAreaChangeListener(this);

@@ -119,6 +119,16 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
     return;}
 
 
+  /**
+   * Java's input methods listen to a window once its text has the focus, and from then on its
+   * events no longer reach handleEvent: a closing window is handed on to it here.
+   */
+  protected void processWindowEvent(java.awt.event.WindowEvent e) {
+    if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING) postEvent(new Event(this, Event.WINDOW_DESTROY, null));
+    super.processWindowEvent(e);
+    return;}
+
+
   /** 
    * Set the listener events for this window.
    * <p> 

@@ -55,4 +55,13 @@ public class XFrame extends Frame
    public void commandPerformed(CommandEvent e) {
      return;
    }
+
+   /**
+    * Java's input methods listen to a window once its text has the focus, and from then on its
+    * events no longer reach handleEvent: a closing window is handed on to it here.
+    */
+   protected void processWindowEvent(java.awt.event.WindowEvent e) {
+     if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING) postEvent(new java.awt.Event(this, java.awt.Event.WINDOW_DESTROY, null));
+     super.processWindowEvent(e);
+   }
 }

@@ -1,0 +1,165 @@
+package brateRel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.Rectangle;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import netrexx.lang.Rexx;
+
+public class PadTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private static String read(File f) throws Exception { return new String(Files.readAllBytes(f.toPath())); }
+
+  private static BrateRelArea open(File pad) {
+    BrateRelArea area = new BrateRelArea();
+    area.load(pad.getPath());
+    new LayoutView().setObject(area);
+    return area;
+  }
+
+  @Test
+  public void padLoadsAndSavesThroughItsOwnFormat() throws Exception {
+    File a = tmp.newFile("A.java"), b = tmp.newFile("b.txt"), padFile = tmp.newFile("t.pad");
+    Files.write(a.toPath(), "class A {}\n".getBytes());
+    Files.write(b.toPath(), "one\n".getBytes());
+    Files.write(padFile.toPath(), ("<!doctype braterel>\n<braterel bgcolor=\"#112233\">\n<title>My pad</title>\n"
+        + "<area type=brateRel.EditableArea param=\"" + a + "\" left=10px top=20px width=300px height=150px bgcolor=\"#FFFFCC\"></area>\n"
+        + "<area type=brateRel.EditableArea param=\"" + b + "\" left=50px top=200px width=200px height=100px bgcolor=\"#CCFFFF\"></area>\n"
+        + "</braterel>\n").getBytes());
+    BrateRelArea pad = open(padFile);
+    assertEquals("My pad", pad.getTitle());
+    assertEquals(new Color(0x112233), pad.getBackground());
+    Area[] areas = pad.getContent();
+    assertEquals(2, areas.length);
+    assertEquals(a.getPath(), areas[0].getName());
+    assertEquals(new Rectangle(50, 200, 200, 100), areas[1].getBounds());
+    assertEquals(new Color(0xCCFFFF), areas[1].getBackground());
+    assertEquals("class A {}\n", ((EditableArea) areas[0]).getText());
+    assertFalse(pad.hasChanged());
+
+    areas[0].setBounds(new Rectangle(5, 6, 70, 80));
+    ((EditableArea) areas[1]).setText("two\n");
+    pad.setBackground(new Color(0x445566));
+    pad.setTitle("Renamed");
+    assertTrue(pad.hasChanged());
+    pad.save();
+
+    String saved = read(padFile);
+    assertTrue(saved, saved.contains("<braterel bgcolor=\"#445566\">"));
+    assertTrue(saved, saved.contains("<title>Renamed</title>"));
+    assertTrue(saved, saved.contains("param=\"" + a + "\" left=5px top=6px width=70px height=80px bgcolor=\"#FFFFCC\""));
+    assertEquals("two\n", read(b));
+    assertEquals("class A {}\n", read(a));
+
+    BrateRelArea again = open(padFile);
+    assertEquals("Renamed", again.getTitle());
+    assertEquals(new Color(0x445566), again.getBackground());
+    assertEquals(new Rectangle(5, 6, 70, 80), again.getContent()[0].getBounds());
+    assertEquals("two\n", ((EditableArea) again.getContent()[1]).getText());
+  }
+
+  @Test
+  public void selectionCommandsSelectAndDeleteAreas() throws Exception {
+    File padFile = tmp.newFile("s.pad");
+    Files.write(padFile.toPath(), ("<title>S</title>\n"
+        + "<area type=brateRel.EditableArea param=\"" + tmp.newFile("x.txt") + "\" left=1px top=2px width=3px height=4px></area>\n"
+        + "<area type=brateRel.EditableArea param=\"" + tmp.newFile("y.txt") + "\" left=1px top=2px width=3px height=4px></area>\n"
+        + "</braterel>\n").getBytes());
+    BrateRelArea pad = open(padFile);
+    pad.commandPerformed(new CommandEvent(null, new Rexx("select all")));
+    assertEquals(2, pad.getSelection().length);
+    pad.commandPerformedOnSelection(new CommandEvent(null, new Rexx("select none")));
+    assertTrue(pad.isSelectionEmpty());
+    pad.select(pad.getContent()[1]);
+    pad.commandPerformedOnSelection(new CommandEvent(null, new Rexx("delete selection")));
+    assertEquals(1, pad.getContent().length);
+    assertTrue(pad.getContent()[0].getName().endsWith("x.txt"));
+  }
+
+  @Test
+  public void menusAndPopupsAreBuiltFromSettings() {
+    SettingRepository.prop.setProperty("test.menu", "Test:*off,Disabled:on!,Checked:maybe?,Unchecked:-:x,@test.sub:go now,Go");
+    SettingRepository.prop.setProperty("test.sub", "Sub:inner,Inner");
+    Menu menu = MenuRepository.getMenu(new Rexx("test.menu"));
+    assertEquals("Test", menu.getLabel());
+    assertEquals(6, menu.getItemCount());
+    assertFalse(menu.getItem(0).isEnabled());
+    assertEquals("off", ((ActionMenuItem) menu.getItem(0)).action.toString());
+    assertTrue(((ActionCheckboxMenuItem) menu.getItem(1)).getState());
+    assertFalse(((ActionCheckboxMenuItem) menu.getItem(2)).getState());
+    assertEquals("-", menu.getItem(3).getLabel());
+    assertEquals("Inner", ((Menu) menu.getItem(4)).getItem(0).getLabel());
+    assertEquals("go now", ((ActionMenuItem) menu.getItem(5)).action.toString());
+
+    PopupMenu popup = PopupMenuRepository.getPopupMenu(new Rexx("test.menu"));
+    assertEquals(6, popup.getItemCount());
+    assertFalse(popup.getItem(0).isEnabled());
+    assertTrue(((ActionCheckboxMenuItem) popup.getItem(1)).getState());
+    assertEquals("Sub", popup.getItem(4).getLabel());
+    assertEquals("Go", popup.getItem(5).getLabel());
+
+    MenuBar bar = MenuBarRepository.getMenuBar(new Rexx("devPadmenubar"));
+    assertEquals(5, bar.getMenuCount());
+    assertEquals("Help", bar.getHelpMenu().getLabel());
+  }
+
+  @Test
+  public void toolBarHoldsCommandsAndStates() {
+    ToolBar tb = ToolBarRepository.getToolBar(new Rexx("devPadtoolbar"));
+    assertTrue(tb.isEnabled(new Rexx("main save")));
+    assertFalse(tb.isEnabled(new Rexx("cut")));
+    assertTrue(tb.getState(new Rexx("main view layout")));
+    assertFalse(tb.getState(new Rexx("main view details")));
+    tb.enable(new Rexx("cut"), new Rexx(true));
+    assertTrue(tb.isEnabled(new Rexx("cut")));
+    tb.setState(new Rexx("main view details"), new Rexx(true));
+    assertTrue(tb.getState(new Rexx("main view details")));
+    assertFalse(tb.isEnabled(new Rexx("no such command")));
+  }
+
+  @Test
+  public void mainWindowSwitchesViewsAndCreatesAreas() throws Exception {
+    File missing = new File(tmp.getRoot(), "new.pad");
+    brateRelMain main = new brateRelMain(new Rexx(missing.getPath()));
+    try {
+      assertEquals(missing.getPath() + " - Layout view", main.getTitle());
+      assertEquals("Selected", main.getMenuBar().getMenu(3).getLabel());
+      main.commandPerformed(new CommandEvent(null, new Rexx("main view details")));
+      assertEquals(missing.getPath() + " - Details view", main.getTitle());
+      assertTrue(main.getToolBar().getState(new Rexx("main view details")));
+      assertFalse(main.getToolBar().getState(new Rexx("main view layout")));
+      main.commandPerformed(new CommandEvent(null, new Rexx("main view layout")));
+      assertEquals(missing.getPath() + " - Layout view", main.getTitle());
+
+      main.commandPerformed(new CommandEvent(null, new Rexx("main create default")));
+      java.lang.reflect.Field padField = brateRelMain.class.getDeclaredField("pad");
+      padField.setAccessible(true);
+      BrateRelArea pad = (BrateRelArea) padField.get(main);
+      assertEquals(1, pad.getContent().length);
+      assertEquals(new Rectangle(0, 0, 100, 100), pad.getContent()[0].getBounds());
+      boolean settingsOpen = false;
+      for (Frame f : Frame.getFrames())
+        if (f instanceof AreaSettings && f.isShowing()) { settingsOpen = true; f.dispose(); }
+      assertTrue(settingsOpen);
+
+      pad.setActiveArea(pad.getContent()[0]);
+      assertEquals("Cut", main.getMenuBar().getMenu(3).getItem(0).getLabel());
+      assertTrue(main.getToolBar().isEnabled(new Rexx("cut")));
+    } finally {
+      main.dispose();
+    }
+  }
+}
