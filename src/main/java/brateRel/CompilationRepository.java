@@ -30,9 +30,10 @@ public class CompilationRepository extends Repository {
  */
   public static boolean startCompilation(long when) {
     // A repeated stamp means this compilation is already running, so the caller should not start
-    // it again.
+    // it again; a new stamp starts again from result 0.
     if(when==current)return(false);
     current=when;
+    compilationResult=0;
     return(true);
   }
 /**

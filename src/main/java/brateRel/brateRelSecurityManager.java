@@ -30,6 +30,8 @@ public void checkLink(String lib) {return ;}
 public void checkListen(int port) {return ;}
 public void checkPackageAccess(String pkg) {return ;}
 public void checkPackageDefinition(String pkg) {return ;}
+public void checkPermission(java.security.Permission perm) {return ;}
+public void checkPermission(java.security.Permission perm,Object context) {return ;}
 public void checkPropertiesAccess() {return ;}
 public void checkPropertyAccess(String key) {return ;}
 public void checkPropertyAccess(String key,String def) {return ;}
