@@ -43,11 +43,6 @@ public void checkSetFactory() {return ;}
  * Returning true lets top-level windows appear without the untrusted-window warning.
  */
 public boolean checkTopLevelWindow(java.lang.Object window) {return true;}
-/**
- * Since JDK 1.2 the other checks, the window warning among them, come here as permissions.
- */
-public void checkPermission(java.security.Permission perm) {return ;}
-public void checkPermission(java.security.Permission perm,Object context) {return ;}
 public void checkWrite(java.io.FileDescriptor fd) {return ;}
 public void checkWrite(String file) {return ;}
 
