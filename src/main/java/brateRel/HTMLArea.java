@@ -12,7 +12,7 @@ import netrexx.lang.RexxParse;
 
 public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
 {
-  protected Vector         tokens;
+  protected Vector         tokens = new Vector();
   protected HTMLParserThread parser;
   protected Rexx           documentURL;
   protected String         title = "";
@@ -111,7 +111,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
     // Notify listeners only if the source has changed.
     tokens0 = this.tokens;
     this.tokens = HTMLRepository.getHTML(new Rexx(location), this);
-    if (!this.tokens.equals(tokens0)) {
+    if (this.tokens != tokens0) {
       ce = new HTMLAreaChangeEvent(this, HTMLAreaChangeEvent.SOURCE_CHANGED, null);
       k = listeners.size() - 1;
       for (int i = 0; i <= k; i++) {

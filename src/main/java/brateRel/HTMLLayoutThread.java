@@ -24,6 +24,7 @@ class HTMLLayoutThread extends Thread
   protected ScrollbarUpdater    updater;
   
   protected boolean waitNeeded;
+  protected volatile boolean killed;
 
   private final static Rexx ONE=new Rexx(1);
   private final static java.lang.String $0="";
@@ -55,12 +56,11 @@ class HTMLLayoutThread extends Thread
     this.start();
   }
   
+  // Thread.stop could end a thread inside AWT's lock; the thread ends at its next token instead,
+  // and its ScrollbarUpdater once the component has another layer
   public void kill()
   {
-    if (updater != null) {
-      updater.stop();
-    }
-    this.stop();
+    killed = true;
   }
   
   public void run()
@@ -71,7 +71,7 @@ class HTMLLayoutThread extends Thread
       updater = new ScrollbarUpdater(this);
       // Layout all tokens that exist and wait if necessary until more tokens arrive;
       // if !waitNeeded then finish after the last token
-      while (((waitNeeded?0:1) & (i < component.tokens.size()?0:1)) == 0) {
+      while (!killed && ((waitNeeded?0:1) & (i < component.tokens.size()?0:1)) == 0) {
         if (i > component.tokens.size() - 1) {
           Thread.sleep(1000);
         } else {
@@ -81,7 +81,9 @@ class HTMLLayoutThread extends Thread
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    updater.stop();
+    if (killed) {
+      return;
+    }
     updater.updateScrollbars();
     component.repaint();
     component.layer = null;

@@ -52,14 +52,14 @@ class ScrollbarUpdater extends Thread
   }
 
   /**
-   * The vertical maximum is y+ht-h with h visible, for example y=850, ht=20, h=400 gives 470. The
+   * The vertical maximum is y+ht with h visible, for example y=850, ht=20, h=400 gives 870. The
    * horizontal maximum is fixed at 1000, and the origins are the negated scroll values, never
    * below 0 before negation.
    */
   public void updateScrollbars()
   {
     // 1st Update the vertical scrollbar values
-    layer.component.sbVer.setValues(layer.component.sbVer.getValue(), layer.h.toint(), layer.component.sbVer.getMinimum(), layer.y.OpAdd(null, layer.ht).OpSub(null, layer.h).toint());
+    layer.component.sbVer.setValues(layer.component.sbVer.getValue(), layer.h.toint(), layer.component.sbVer.getMinimum(), layer.y.OpAdd(null, layer.ht).toint());
 
     // A page step of h-20 keeps 20 pixels of overlap between pages, and a line step is a fifth of
     // the view.

@@ -224,8 +224,8 @@ public void commandPerformed(CommandEvent ce){
       new AreaSettings(a);
       }
     else if (s.subword(new Rexx((byte)1),new Rexx((byte)2)).OpEq(null,new Rexx("main create"))) try {
-      // the second word names the class of the area to create
-      a=((Area)java.lang.Class.forName(s.subword(new Rexx((byte)2),new Rexx((byte)1)).toString()).newInstance());
+      // the third word names the class of the area to create
+      a=((Area)java.lang.Class.forName(s.subword(new Rexx((byte)3),new Rexx((byte)1)).toString()).newInstance());
       a.setName("Untitled");
       if (a instanceof EditableArea) ((EditableArea)a).setText("");
       a.setBounds(new Rectangle(0,0,100,100));
@@ -235,13 +235,13 @@ public void commandPerformed(CommandEvent ce){
     catch (java.lang.ClassNotFoundException chae){ 
       // Each reflection failure is only logged with the requested class name, and nothing is added
       // to the pad.
-      Transcript.log(new Rexx("ClassNotFoundException:").OpCcblank(null,s.subword(new Rexx((byte)2),new Rexx((byte)1))));
+      Transcript.log(new Rexx("ClassNotFoundException:").OpCcblank(null,s.subword(new Rexx((byte)3),new Rexx((byte)1))));
       }
     catch (java.lang.InstantiationException iee){ 
-      Transcript.log(new Rexx("InstantiationException:").OpCcblank(null,s.subword(new Rexx((byte)2),new Rexx((byte)1))));
+      Transcript.log(new Rexx("InstantiationException:").OpCcblank(null,s.subword(new Rexx((byte)3),new Rexx((byte)1))));
       }
     catch (java.lang.IllegalAccessException iae){
-        Transcript.log(new Rexx("IllegalAccessException:").OpCcblank(null,s.subword(new Rexx((byte)2),new Rexx((byte)1))));
+        Transcript.log(new Rexx("IllegalAccessException:").OpCcblank(null,s.subword(new Rexx((byte)3),new Rexx((byte)1))));
         }
     else if (s.OpEq(null,new Rexx("main view details")) & currentView==0){
       currentView=1;

@@ -1,0 +1,147 @@
+package brateRel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import netrexx.lang.Rexx;
+
+public class HTMLAreaTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  /** Counts the area's events; loaded opens once the parser (or the cache) has completed. */
+  static class Watch implements HTMLAreaChangeListener {
+    int sourceChanges;
+    CountDownLatch loaded = new CountDownLatch(1);
+    public void sourceChanged(HTMLAreaChangeEvent e) { sourceChanges++; }
+    public void loadingCompleted(HTMLAreaChangeEvent e) { loaded.countDown(); }
+    public void titleChanged(HTMLAreaChangeEvent e) {}
+  }
+
+  private Watch load(HTMLArea area, File page, Watch watch) throws Exception {
+    area.addHTMLAreaChangeListener(watch);
+    area.load(page.getPath());
+    assertTrue(watch.loaded.await(10, TimeUnit.SECONDS));
+    return watch;
+  }
+
+  private File page(String name, String html) throws Exception {
+    File f = tmp.newFile(name);
+    Files.write(f.toPath(), html.getBytes("ISO-8859-1"));
+    return f;
+  }
+
+  /** [word], _ for a space, <Class> or </Class> for a tag item. */
+  private static String describe(Vector tokens) {
+    StringBuilder b = new StringBuilder();
+    for (Object t : tokens) {
+      if (t instanceof SpaceItem) b.append('_');
+      else if (t instanceof StringItem) b.append('[').append(((StringItem) t).str).append(']');
+      else b.append(((TagItem) t).endMark.toboolean() ? "</" : "<").append(t.getClass().getSimpleName()).append('>');
+    }
+    return b.toString();
+  }
+
+  @Test
+  public void parsesPageWithEntitiesListPreAndFont() throws Exception {
+    File f = page("p.html", "<p>a &lt;b&gt; &amp;&nbsp;&copy;&#65;\n<ol><li>x<li>y</ol><ul><li>z</ul>\n"
+        + "<pre>\n p  q\nr</pre><font color=red size=+1>big</font><br>\n");
+    HTMLArea area = new HTMLArea();
+    Watch watch = new Watch();
+    area.addHTMLAreaChangeListener(watch);
+    area.load(f.getPath());
+    HTMLParserThread parser = area.parser;
+    assertTrue(watch.loaded.await(10, TimeUnit.SECONDS));
+    assertEquals("<BlockTagItem>[a]_[<b>]_[&\u00a0\u00a9A]_<BlockTagItem><LI>[x]</LI><LI>[y]</LI></BlockTagItem>"
+        + "<BlockTagItem><LI>[z]</LI></BlockTagItem><BlockTagItem>[]</BlockTagItem><BlockTagItem>[][ p  q]</BlockTagItem>"
+        + "<BlockTagItem>[][r]</BlockTagItem><FONT>[big]</FONT></BlockTagItem><BlockTagItem>", describe(area.tokens));
+    List<String> marks = new ArrayList<String>();
+    FONT font = null;
+    for (Object t : area.tokens) {
+      if (t instanceof LI && !((LI) t).endMark.toboolean()) marks.add(((LI) t).value.toString());
+      if (t instanceof FONT && !((FONT) t).endMark.toboolean()) font = (FONT) t;
+    }
+    assertEquals("[1., 2., o]", marks.toString());
+    assertNotNull(font);
+    assertEquals(Color.red, font.style.getColor());
+    assertEquals("16", font.style.getSize().toString());
+    assertEquals("[p]", parser.hc.blockStack.toString());
+    assertEquals(2, parser.hc.styleStack.size());
+  }
+
+  @Test
+  public void newAreaIsEmptyAndLoadHandsItsViewTheParsedList() throws Exception {
+    HTMLArea area = new HTMLArea();
+    Vector initial = area.tokens;
+    assertEquals(0, initial.size());
+    File f = page("q.html", "<b>x</b>\n");
+    Watch first = load(area, f, new Watch());
+    assertEquals(1, first.sourceChanges);
+    assertTrue(area.tokens != initial);
+    Vector parsed = area.tokens;
+    area.removeHTMLAreaChangeListener(first);
+    Watch again = load(area, f, new Watch()); // cached: the same list, no source change
+    assertEquals(0, again.sourceChanges);
+    assertTrue(area.tokens == parsed);
+  }
+
+  @Test
+  public void fileMenuCreatesAnEmptyHtmlAreaWithItsSettings() throws Exception {
+    List<Throwable> died = new Vector<Throwable>();
+    Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+    brateRelMain main = new brateRelMain(new Rexx(new File(tmp.getRoot(), "new.pad").getPath()));
+    try {
+      main.commandPerformed(new CommandEvent(main, new Rexx("main create brateRel.HTMLArea")));
+      AreaSettings settings = null;
+      for (Frame f : Frame.getFrames())
+        if (f instanceof AreaSettings && f.isVisible() && ((AreaSettings) f).anArea instanceof HTMLArea) settings = (AreaSettings) f;
+      assertNotNull(settings);
+      assertEquals(0, ((HTMLArea) settings.anArea).tokens.size());
+      Thread.sleep(1500); // the area's view lays out its tokens meanwhile
+      settings.dispose();
+      assertEquals("[]", died.toString());
+    } finally {
+      main.dispose();
+      Thread.setDefaultUncaughtExceptionHandler(old);
+    }
+  }
+
+  @Test
+  public void verticalScrollBarReachesTheEndOfALongPage() throws Exception {
+    StringBuilder b = new StringBuilder();
+    for (int i = 1; i <= 40; i++) b.append("line ").append(i).append("<br>\n");
+    HTMLArea area = new HTMLArea();
+    load(area, page("long.html", b.toString()), new Watch());
+    HTMLView view = new HTMLView();
+    view.setObject(area);
+    Frame frame = new Frame();
+    frame.add(view);
+    frame.setSize(300, 200);
+    frame.show();
+    try {
+      HTMLComponent c = view.hComp;
+      for (int i = 0; i < 100 && (c.layer != null || c.lines.size() < 40); i++) Thread.sleep(100);
+      HTMLState last = (HTMLState) c.lines.lastElement();
+      int pageHeight = last.offset.OpAdd(null, last.height).toint();
+      assertTrue(pageHeight > 2 * c.size().height);
+      assertTrue(view.sbVer.getMaximum() >= pageHeight);
+    } finally {
+      frame.dispose();
+    }
+  }
+}
