@@ -46,6 +46,10 @@ class ClassViewer extends XFrame {
       dispose();
       return(true);
     }
+    if (evt.id == Event.ACTION_EVENT && evt.target instanceof ActionMenuItem) {
+      commandPerformed(new CommandEvent(evt.target,((ActionMenuItem)evt.target).action));
+      return(true);
+    }
     return(super.handleEvent(evt));
   }
 

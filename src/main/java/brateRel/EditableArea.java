@@ -585,7 +585,7 @@ public class EditableArea extends Area
                     {
                         cName = workingText.subword(new Rexx((byte)2),new Rexx((byte)1)).translate(new Rexx("    "),new Rexx(";\n\t\r")).subword(new Rexx((byte)1),new Rexx((byte)1));
                         theClassPath = cName.OpCc(null,new Rexx(';')).OpCc(null,new Rexx(theClassPath)).toString();
-                        workingText = workingText.substr( cName.length().OpAdd(null,ONE));
+                        workingText = workingText.subword(new Rexx((byte)2)).substr( cName.length().OpAdd(null,TWO));
 
                         // Remove leading blanks after the package statement.
                         //
@@ -614,7 +614,7 @@ public class EditableArea extends Area
                     {
                         cName = workingText.subword(new Rexx((byte)2),new Rexx((byte)1)).translate(new Rexx("    "),new Rexx(";\n\t\r")).subword(new Rexx((byte)1),new Rexx((byte)1));
                         theClassPath = cName.OpCc(null,new Rexx(';')).OpCc(null,new Rexx(theClassPath)).toString();
-                        workingText = workingText.substr( cName.length().OpAdd(null,ONE));
+                        workingText = workingText.subword(new Rexx((byte)2)).substr( cName.length().OpAdd(null,TWO));
 
                         // Remove leading blanks after the import statement.
                         //

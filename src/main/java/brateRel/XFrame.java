@@ -2,8 +2,10 @@ package brateRel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Panel;
+import java.awt.event.WindowEvent;
 
 public class XFrame extends Frame
                     implements CommandListener {
@@ -54,5 +56,12 @@ public class XFrame extends Frame
 
    public void commandPerformed(CommandEvent e) {
      return;
+   }
+
+   // Once a text field has had the focus, the JDK's X11 input method listens to the frame as a
+   // WindowListener, so the frame gets no 1.0 events: hand its closing on as WINDOW_DESTROY.
+   protected void processWindowEvent(WindowEvent e) {
+     super.processWindowEvent(e);
+     if (e.getID() == WindowEvent.WINDOW_CLOSING) postEvent(new Event(this, Event.WINDOW_DESTROY, null));
    }
 }
