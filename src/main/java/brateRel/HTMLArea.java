@@ -121,6 +121,8 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
     if (parseHTML == 1) {
       parser = new HTMLParserThread(tokens, new Rexx(location), new HTMLContext(new Rexx(location), SettingRepository.prop));
       parser.addHTMLParserListener((HTMLParserListener)this);
+      // started once it has its listener, so that a short page cannot end unheard
+      parser.start();
     } else { // Inform all listeners that BRATEREL has completed loading the document
       ce = new HTMLAreaChangeEvent(this, HTMLAreaChangeEvent.LOADING_COMPLETED, null);
       k = listeners.size() - 1;

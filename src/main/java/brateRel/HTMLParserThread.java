@@ -28,7 +28,6 @@ class HTMLParserThread extends Thread
     filename=fn;
     hc=cx;
     setPriority(Thread.MIN_PRIORITY);
-    start();
    }
 
   private static final Rexx SLASH=new Rexx('/');
