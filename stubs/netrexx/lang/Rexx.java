@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Hashtable;
 
-public class Rexx implements java.io.Serializable {
+public class Rexx {
   private final String value;
   private Hashtable<String, RexxNode> nodes;
 
