@@ -55,7 +55,7 @@ public class RexxParse {
       int e = piece.indexOf(' ', p);
       if (e < 0) e = piece.length();
       targets[pending.get(k)] = new Rexx(piece.substring(p, e));
-      p = e + 1;
+      p = Math.min(e + 1, piece.length());
     }
     pending.clear();
   }

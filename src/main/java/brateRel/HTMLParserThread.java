@@ -57,7 +57,7 @@ class HTMLParserThread extends Thread
 							      toString(),tag.
 							      strip(new Rexx('l'),
 								    new Rexx('/')).
-							      toString())+".class")).newInstance();
+							      toString())+".class",EMPTY)).newInstance();
     if (tag_object instanceof BlockTagItem) // ist es ein Block-Item ?
      { if (tag.left(new Rexx((byte)(1))).OpNotEq(null,SLASH)) // dann in den Stack bzw. aus dem Stack raus
 	{ Rexx ctag=new Rexx(hcc.prop.getProperty(tag.OpCc(null,new Rexx(".context")).toString(),EMPTY));

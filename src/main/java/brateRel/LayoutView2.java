@@ -263,6 +263,7 @@ public void valueChanged(AreaChangeEvent evt) {
         comp.reshape(rect.x, rect.y, rect.width, rect.height);
         comp.setBackground(item.getBackground());
         add(comp);
+        comp.validate();
         repaint();
         // Returning here means one event yields at most one new view.
         return;

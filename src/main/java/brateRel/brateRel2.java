@@ -68,6 +68,7 @@ class brateRel2 {
   public Color getBackground() { return background; }
   public void setBackground(Color c)
   {
+    if (!c.equals(background)) needSave = 1;
     background = c;
   }
 
@@ -258,6 +259,7 @@ class brateRel2 {
 
       if (tmp.hasChanged())
         tmp.save();
+      tmp.changed = false;
     } // for
 
     out.writeBytes("</braterel>"+property);

@@ -59,7 +59,7 @@ public class HTMLAreaTest {
   @Test
   public void parsesPageWithEntitiesListPreAndFont() throws Exception {
     File f = page("p.html", "<p>a &lt;b&gt; &amp;&nbsp;&copy;&#65;\n<ol><li>x<li>y</ol><ul><li>z</ul>\n"
-        + "<pre>\n p  q\nr</pre><font color=red size=+1>big</font><br>\n");
+        + "<pre>\n p  q\nr</pre><font color=red size=+1>big</font><blink>w</blink><br>\n");
     HTMLArea area = new HTMLArea();
     Watch watch = new Watch();
     area.addHTMLAreaChangeListener(watch);
@@ -68,7 +68,7 @@ public class HTMLAreaTest {
     assertTrue(watch.loaded.await(10, TimeUnit.SECONDS));
     assertEquals("<BlockTagItem>[a]_[<b>]_[&\u00a0\u00a9A]_<BlockTagItem><LI>[x]</LI><LI>[y]</LI></BlockTagItem>"
         + "<BlockTagItem><LI>[z]</LI></BlockTagItem><BlockTagItem>[]</BlockTagItem><BlockTagItem>[][ p  q]</BlockTagItem>"
-        + "<BlockTagItem>[][r]</BlockTagItem><FONT>[big]</FONT></BlockTagItem><BlockTagItem>", describe(area.tokens));
+        + "<BlockTagItem>[][r]</BlockTagItem><FONT>[big]</FONT>[w]</BlockTagItem><BlockTagItem>", describe(area.tokens));
     List<String> marks = new ArrayList<String>();
     FONT font = null;
     for (Object t : area.tokens) {

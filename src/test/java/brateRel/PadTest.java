@@ -56,6 +56,7 @@ public class PadTest {
     pad.setTitle("Renamed");
     assertTrue(pad.hasChanged());
     pad.save();
+    assertFalse(pad.hasChanged());
 
     String saved = read(padFile);
     assertTrue(saved, saved.contains("<braterel bgcolor=\"#445566\">"));
@@ -69,6 +70,9 @@ public class PadTest {
     assertEquals(new Color(0x445566), again.getBackground());
     assertEquals(new Rectangle(5, 6, 70, 80), again.getContent()[0].getBounds());
     assertEquals("two\n", ((EditableArea) again.getContent()[1]).getText());
+    assertFalse(again.hasChanged());
+    again.setBackground(new Color(0x778899));
+    assertTrue(again.hasChanged());
   }
 
   @Test
