@@ -230,6 +230,7 @@ public class EditableArea extends Area
                 aText += s + '\n';
                 s = dis.readLine();
             }
+            dis.close();
         }
         catch ( IOException e )
         {
@@ -278,6 +279,7 @@ public class EditableArea extends Area
                     orgText = orgText.OpCc(null,new Rexx(s)).OpCc(null,new Rexx('\n'));
                     s = dis.readLine();
                 }
+                dis.close();
             }
             catch ( IOException e )
             {
@@ -555,7 +557,7 @@ public class EditableArea extends Area
                     //
                     while( true )
                     {
-                        if ( ((new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) ))
+                        if ( workingText.OpNotEqS(null,EMPTY) & ((new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) ))
                         {
                             workingText = workingText.substr( new Rexx( (byte)2) );     // Empty Line
                             continue;
@@ -572,7 +574,7 @@ public class EditableArea extends Area
                         }
                         if (( extension.OpNotEq(null,new Rexx("java")) ) & ( workingText.subword(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,new Rexx("options") ) ))
                         {
-                            workingText = workingText.substr( workingText.pos( new Rexx(';') ).min( workingText.pos( new Rexx('\n') ) ).OpAdd(null,ONE));
+                            workingText = workingText.substr( workingText.translate( new Rexx(';'), new Rexx('\n') ).OpCc(null,new Rexx(';')).pos( new Rexx(';') ).OpAdd(null,ONE));
                             continue;
                         }
 
@@ -589,7 +591,7 @@ public class EditableArea extends Area
 
                         // Remove leading blanks after the package statement.
                         //
-                        while ( (new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) )
+                        while ( workingText.OpNotEqS(null,EMPTY) & (new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) )
                             workingText = workingText.substr( new Rexx( (byte)2) );
 
                         // Remove one following comment or options statement.
@@ -604,7 +606,7 @@ public class EditableArea extends Area
                         }
                         else if (( extension.OpNotEq(null,new Rexx("java")) ) & ( workingText.subword(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,new Rexx("options") ) ))
                         {
-                            workingText = workingText.substr( workingText.pos( new Rexx(';') ).min( workingText.pos( new Rexx('\n') ) ).OpAdd(null,ONE));
+                            workingText = workingText.substr( workingText.translate( new Rexx(';'), new Rexx('\n') ).OpCc(null,new Rexx(';')).pos( new Rexx(';') ).OpAdd(null,ONE));
                         }
                     }
 
@@ -618,7 +620,7 @@ public class EditableArea extends Area
 
                         // Remove leading blanks after the import statement.
                         //
-                        while ( (new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) )
+                        while ( workingText.OpNotEqS(null,EMPTY) & (new Rexx(" \n\t\r")).pos(workingText.left( new Rexx( (byte) 1) ) ).OpGt(null,ZERO) )
                             workingText = workingText.substr( new Rexx( (byte)2) );
 
                         // Remove one following comment or options statement.
@@ -633,7 +635,7 @@ public class EditableArea extends Area
                         }
                         else if (( extension.OpNotEq(null,new Rexx("java")) ) & ( workingText.subword(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,new Rexx("options") ) ))
                         {
-                            workingText = workingText.substr( workingText.pos( new Rexx(';') ).min( workingText.pos( new Rexx('\n') ) ).OpAdd(null,ONE));
+                            workingText = workingText.substr( workingText.translate( new Rexx(';'), new Rexx('\n') ).OpCc(null,new Rexx(';')).pos( new Rexx(';') ).OpAdd(null,ONE));
                         }
                     }
 

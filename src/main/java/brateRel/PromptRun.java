@@ -18,12 +18,14 @@ import netrexx.lang.RexxIO;
  * A class for a dialogbox for running a command
  *
  * <P>At creation, the {@link PromptRun} object sets, when an area name is given, an &quot;Area has been modified&quot; label,
- * a textfield holding the command and the buttons: Recompile then run (only with an area name), Run, Stop and Close</P>
+ * a textfield holding the command and the buttons: Recompile then run (only with an area name and its area), Run, Stop and Close</P>
  */
 class PromptRun extends Dialog
 {
   protected TextField commandField;
   protected EditableArea anEditableArea;
+  protected Process process;
+  protected Thread runner;
 
   protected Button bRecompile = new Button(SettingRepository.getProperty(new Rexx("promptrun.button.recompile.label"), new Rexx("Recompile then run")).toString());
   protected Button bRun = new Button(SettingRepository.getProperty(new Rexx("promptrun.button.run.label"), new Rexx("Run")).toString());
@@ -54,7 +56,7 @@ class PromptRun extends Dialog
 
     Panel p = new Panel();
     p.setLayout(new FlowLayout(java.awt.FlowLayout.LEFT));
-    if (new Rexx(areaName).OpNotEq(null, EMPTY))
+    if (new Rexx(areaName).OpNotEq(null, EMPTY) & anEditableArea != null)
       p.add(bRecompile);
     p.add(bRun);
     bStop.disable();
@@ -69,19 +71,28 @@ class PromptRun extends Dialog
 
   public boolean action(Event evt, Object arg)
   {
+    // Compile, run and wait on a thread of their own, so that the event thread stays free for Stop; the dialog closes at the end
+    if ((evt.target == bRecompile | evt.target == bRun) & Thread.currentThread() != runner)
+    {
+      bRecompile.disable();
+      bRun.disable();
+      runner = new Thread() { public void run() { action(evt, arg); dispose(); } };
+      runner.start();
+      return true;
+    }
     if (evt.target == bRecompile)
       try
       {
         int rc = 0;
         String c = commandField.getText();
-        this.dispose();
         // Recompile
         if (anEditableArea.compilePart(new Date().getTime()).OpNotEq(null, TWO))
           // then run
           try
           {
             int b;
-            Process process = Runtime.getRuntime().exec(c);
+            process = new ProcessBuilder(c.trim().split("\\s+")).redirectErrorStream(true).start();
+            bStop.enable();
             InputStream is = process.getInputStream();
 
             b = is.read();
@@ -92,6 +103,7 @@ class PromptRun extends Dialog
             }
             is.close();
 
+            // Empty: the error output comes merged into the output above, so neither pipe fills while the other is read
             InputStream es = process.getErrorStream();
 
             b = es.read();
@@ -129,9 +141,9 @@ class PromptRun extends Dialog
       {
         int rc = 0;
         String c = commandField.getText();
-        this.dispose();
         int b;
-        Process process = Runtime.getRuntime().exec(c);
+        process = new ProcessBuilder(c.trim().split("\\s+")).redirectErrorStream(true).start();
+        bStop.enable();
         InputStream is = process.getInputStream();
 
         b = is.read();
@@ -142,6 +154,7 @@ class PromptRun extends Dialog
         }
         is.close();
 
+        // Empty: the error output comes merged into the output above, so neither pipe fills while the other is read
         InputStream es = process.getErrorStream();
 
         b = es.read();
@@ -164,6 +177,11 @@ class PromptRun extends Dialog
       {
         Transcript.log(new Rexx("IOException while running area: ").OpCc(null, new Rexx(ioe.toString())));
       }
+    else if (evt.target == bStop)
+    {
+      process.destroy();
+      return true;
+    }
     else if (evt.target == bClose)
     {
       this.dispose();

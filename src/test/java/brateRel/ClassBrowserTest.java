@@ -122,17 +122,25 @@ public class ClassBrowserTest {
     }
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void textAreaBrowsesClassFoundThroughItsImports() throws Exception {
     EditableArea area = new EditableArea();
     new EditableView().setObject(area);
     area.setName("Use.java");
-    String text = "import java.util.Vector;\nimport brateRel.*;\nclass Use { Border b; Nowhere n; }";
+    String text = "package demo;\nimport java.util.Vector;\nimport brateRel.*;\nclass Use { Border b; Nowhere n; }";
     area.view.aTextArea.setText(text);
     area.view.aTextArea.select(text.indexOf("Nowhere"), text.indexOf(" n;"));
     CommandEvent browse = new CommandEvent(null, new Rexx("browse class current"));
     assertEquals("Class [Nowhere] not found\n", TestSupport.captureOut(() -> area.commandPerformed(browse)));
     area.view.aTextArea.select(text.indexOf("Border"), text.indexOf(" b;"));
+    area.commandPerformed(browse);
+    frame("brateRel.Border - Class view").dispose();
+    area.view.aTextArea.setText("// Nowhere\n");
+    area.view.aTextArea.select(3, 10);
+    assertEquals("Class [Nowhere] not found\n", TestSupport.captureOut(() -> area.commandPerformed(browse)));
+    area.setName("Use.nrx");
+    area.view.aTextArea.setText(text = "options binary\nimport brateRel.\nclass Use\n  b = Border null\n");
+    area.view.aTextArea.select(text.indexOf("Border"), text.indexOf(" null"));
     area.commandPerformed(browse);
     frame("brateRel.Border - Class view").dispose();
   }

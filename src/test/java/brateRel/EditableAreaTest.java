@@ -110,7 +110,10 @@ public class EditableAreaTest {
   static String press(PromptRun p, boolean recompile, String dir) throws Exception {
     assertTrue(p.commandField.getText(), p.commandField.getText().endsWith("java Hello"));
     p.commandField.setText(p.commandField.getText().replace(" Hello", " -cp " + dir + " Hello"));
-    return TestSupport.captureOut(() -> p.action(new Event(recompile ? p.bRecompile : p.bRun, Event.ACTION_EVENT, null), null));
+    return TestSupport.captureOut(() -> {
+      p.action(new Event(recompile ? p.bRecompile : p.bRun, Event.ACTION_EVENT, null), null);
+      while (p.isDisplayable()) Thread.sleep(10);
+    });
   }
 
   @Test
@@ -125,5 +128,28 @@ public class EditableAreaTest {
     PromptRun p = shownPromptRun();
     assertNull(p.bRecompile.getParent());
     assertEquals("Again\nRC = 0\n", press(p, false, dir));
+  }
+
+  @Test(timeout = 20000)
+  public void runReadsMuchErrorOutputBeforeTheOutput() throws Exception {
+    EditableArea a = area(write("Hello.java", HELLO).getPath());
+    a.setText(HELLO.replace("System.out", "System.err.print(new String(new char[100000])); System.err.flush(); System.out"));
+    cmd(a, "run");
+    String out = press(shownPromptRun(), true, tmp.getRoot().getPath());
+    assertEquals(new String(new char[100000]) + "Hello\nRC = 0\n", out);
+  }
+
+  /** Without an area to compile there is no Recompile; Stop ends the command while the event thread stays free. */
+  @Test(timeout = 30000)
+  public void stopEndsTheRunningCommand() throws Exception {
+    PromptRun p = new PromptRun(null, new Rexx("sleep 60"), "Hello.java");
+    assertNull(p.bRecompile.getParent());
+    TestSupport.captureOut(() -> {
+      p.action(new Event(p.bRun, Event.ACTION_EVENT, null), null);
+      while (!p.bStop.isEnabled()) Thread.sleep(10);
+      p.action(new Event(p.bStop, Event.ACTION_EVENT, null), null);
+      while (p.isDisplayable()) Thread.sleep(10);
+    });
+    assertFalse(p.process.isAlive());
   }
 }
