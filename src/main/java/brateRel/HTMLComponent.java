@@ -79,7 +79,7 @@ class HTMLComponent extends Canvas
         high = i;
       }
     }
-    if (((HTMLState)lines.elementAt(i)).offset.OpGt(null, new Rexx(-originY))) {
+    while (i > 0 && ((HTMLState)lines.elementAt(i)).offset.OpGt(null, new Rexx(-originY))) {
       i--;
     }
     if (((HTMLState)lines.elementAt(i)).offset.OpAdd(null, ((HTMLState)lines.elementAt(i)).height).OpLtEq(null, new Rexx(-originY))) {

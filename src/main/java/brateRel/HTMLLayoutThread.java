@@ -81,6 +81,7 @@ class HTMLLayoutThread extends Thread
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
+    g.dispose();
     if (killed) {
       return;
     }

@@ -66,14 +66,19 @@ class HTMLParserThread extends Thread
 	  hcc.blockStack.push(tag);
 	}
        else
-	{ while (hcc.blockStack.empty()==false&&tag.strip(new Rexx('l'),new Rexx('/')).OpNotEq(null,(Rexx)hcc.blockStack.peek()))
+	{ if (hcc.blockStack.search(tag.strip(new Rexx('l'),new Rexx('/')))==-1) throw new ClassNotFoundException(); // no such block open: skip the tag
+	  while (hcc.blockStack.empty()==false&&tag.strip(new Rexx('l'),new Rexx('/')).OpNotEq(null,(Rexx)hcc.blockStack.peek()))
 	   tokens.addElement(tagItem(SLASH.OpCc(null,(Rexx)hcc.blockStack.peek()),new Rexx(""),hcc));
 	  hcc.blockStack.pop();
 	}
      }
+    else if (tag.left(new Rexx((byte)(1))).OpEq(null,SLASH)&hcc.styleStack.size()-1==hcc.blockStack.size())
+      throw new ClassNotFoundException(); // no flow tag open: skip the tag
     ((TagItem)tag_object).setValues(tag,params,hcc);
     if (new Rexx(hcc.prop.getProperty(tag.OpCc(null,new Rexx(".empty")).toString(),EMPTY)).OpEq(null,new Rexx("yes")))
-      tokens.addElement(tagItem(SLASH.OpCc(null,tag),new Rexx(""),hcc));	  
+     { tokens.addElement(tag_object); // the open tag first; its close tag goes back to the caller
+       tag_object=tagItem(SLASH.OpCc(null,tag),new Rexx(""),hcc);
+     }
     return tag_object;
   }
 
@@ -182,6 +187,7 @@ class HTMLParserThread extends Thread
 	      line=line+'\n';
 	   }
 	 }
+       f.close();
      } 
     catch(IOException EOF) 
      { 

@@ -33,9 +33,9 @@ if (endMark.OpNot(null)){
         }else if (attribut.OpEq(null,new Rexx("align"))){
             align=valeur;
         }else if (attribut.OpEq(null,new Rexx("width"))){
-            width=valeur.toint();
+            width=valeur.strip(new Rexx('b'),new Rexx('"')).toint();
         }else if (attribut.OpEq(null,new Rexx("height"))){
-            height=valeur.toint();
+            height=valeur.strip(new Rexx('b'),new Rexx('"')).toint();
         }
     }
 	}
@@ -47,7 +47,7 @@ if (endMark.OpNot(null)){
  */
 public Rexx layout(HTMLLayoutThread t,Rexx start){
     if(endMark.toboolean())return start;
-    if (width==-1|height==-1){
+    if ((width==-1|height==-1)&img!=null){
     try{
         MediaTracker mt=new MediaTracker(t.component);
         mt.addImage(img, 0);

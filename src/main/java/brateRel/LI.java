@@ -18,8 +18,8 @@ class LI extends BlockTagItem{
         while (s.OpNotEq(null,emptyRexx)){
         Rexx[] argarray=new Rexx[3];RexxParse.parse(s,noChars,argarray);attribut=argarray[0];valeur=argarray[1];s=argarray[2];
             if (attribut.OpEq(null,new Rexx("value"))){
-                context.listStack.pop();
-                context.listStack.push(value);
+                if (!context.listStack.empty()) context.listStack.pop();
+                context.listStack.push(valeur.strip(new Rexx('b'),new Rexx('"')));
             }
         }
         if (context.blockStack.search(new Rexx("ol"))!=-1 &
@@ -27,7 +27,7 @@ class LI extends BlockTagItem{
                             context.blockStack.search(new Rexx("ul"))==-1)){
             value=((Rexx)context.listStack.pop()).OpCc(null,new Rexx('.'));
             context.listStack.push(value.OpAdd(null,one));
-        }else value=(Rexx)context.listStack.peek();
+        }else value=context.listStack.empty()?emptyRexx:(Rexx)context.listStack.peek();
         }
     }
     public Rexx draw(Graphics g,Rexx x,Rexx y){

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,8 +69,8 @@ public class HTMLAreaTest {
     HTMLParserThread parser = area.parser;
     assertTrue(watch.loaded.await(10, TimeUnit.SECONDS));
     assertEquals("<BlockTagItem>[a]_[<b>]_[&\u00a0\u00a9A]_<BlockTagItem><LI>[x]</LI><LI>[y]</LI></BlockTagItem>"
-        + "<BlockTagItem><LI>[z]</LI></BlockTagItem><BlockTagItem>[]</BlockTagItem><BlockTagItem>[][ p  q]</BlockTagItem>"
-        + "<BlockTagItem>[][r]</BlockTagItem><FONT>[big]</FONT>[w]</BlockTagItem><BlockTagItem>", describe(area.tokens));
+        + "<BlockTagItem><LI>[z]</LI></BlockTagItem><BlockTagItem>[]<BlockTagItem></BlockTagItem>[][ p  q]<BlockTagItem></BlockTagItem>"
+        + "[][r]</BlockTagItem><FONT>[big]</FONT>[w]<BlockTagItem></BlockTagItem>", describe(area.tokens));
     List<String> marks = new ArrayList<String>();
     FONT font = null;
     for (Object t : area.tokens) {
@@ -81,6 +83,15 @@ public class HTMLAreaTest {
     assertEquals("16", font.style.getSize().toString());
     assertEquals("[p]", parser.hc.blockStack.toString());
     assertEquals(2, parser.hc.styleStack.size());
+  }
+
+  @Test
+  public void skipsStrayCloseTagsAndReadsQuotedAttributes() throws Exception {
+    HTMLArea area = new HTMLArea();
+    load(area, page("s.html", "</p>a</b><ol><li value=\"3\">x<li>y</ol><img width=\"2\" height=\"3\"><li>z\n"), new Watch());
+    assertEquals("[a]<BlockTagItem><LI>[x]</LI><LI>[y]</LI></BlockTagItem><IMG></IMG><LI>[z]_", describe(area.tokens));
+    assertEquals("3. 4. ", ((LI) area.tokens.elementAt(2)).value + " " + ((LI) area.tokens.elementAt(5)).value + " " + ((LI) area.tokens.elementAt(11)).value);
+    assertEquals("2x3", ((IMG) area.tokens.elementAt(9)).width + "x" + ((IMG) area.tokens.elementAt(9)).height);
   }
 
   @Test
@@ -123,7 +134,7 @@ public class HTMLAreaTest {
 
   @Test
   public void verticalScrollBarReachesTheEndOfALongPage() throws Exception {
-    StringBuilder b = new StringBuilder();
+    StringBuilder b = new StringBuilder("<img alt=x>"); // no source and no size
     for (int i = 1; i <= 40; i++) b.append("line ").append(i).append("<br>\n");
     HTMLArea area = new HTMLArea();
     load(area, page("long.html", b.toString()), new Watch());
@@ -140,6 +151,15 @@ public class HTMLAreaTest {
       int pageHeight = last.offset.OpAdd(null, last.height).toint();
       assertTrue(pageHeight > 2 * c.size().height);
       assertTrue(view.sbVer.getMaximum() >= pageHeight);
+      c.originY = -2; // the first line, partly scrolled out, is still drawn
+      BufferedImage im = new BufferedImage(300, 10, BufferedImage.TYPE_INT_RGB);
+      Graphics g = im.getGraphics();
+      g.setColor(Color.white);
+      g.fillRect(0, 0, 300, 10);
+      c.paint(g);
+      boolean drawn = false;
+      for (int x = 0; x < 300; x++) for (int y = 0; y < 10; y++) drawn |= im.getRGB(x, y) != -1;
+      assertTrue(drawn);
     } finally {
       frame.dispose();
     }
