@@ -203,7 +203,7 @@ public void commandPerformed(CommandEvent e)
       try
       {
         new ClassViewer(fullname(new Rexx(classesList.getSelectedItem())));
-      }catch (IOException ioe){}
+      }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening class:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
     else if (view==HIERARCHY_VIEW)
@@ -211,7 +211,7 @@ public void commandPerformed(CommandEvent e)
       try
       {
         new ClassViewer(new Rexx(hv.getSelectedItem()));
-      }catch (IOException ioe){}
+      }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening class:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
   }
@@ -223,7 +223,7 @@ public void commandPerformed(CommandEvent e)
       {
         Rexx selection=fullname(new Rexx(classesList.getSelectedItem()));/* fullname */
         if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE))/*name*/);
-      }catch (IOException ioe){}
+      }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening package:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
     else if (view==HIERARCHY_VIEW)
@@ -232,7 +232,7 @@ public void commandPerformed(CommandEvent e)
       {
         Rexx selection=new Rexx(hv.getSelectedItem());
         if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE))/*name*/);
-      }catch (IOException ioe){}
+      }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening package:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
   }
@@ -283,6 +283,6 @@ public boolean handleEvent(Event e)
 public static void main(String[] argv) throws IOException,FileNotFoundException,ZipIOException
 {
   standAlone=1;
-  new ClassBrowser(new Rexx(argv[0]));return;
+  new ClassBrowser(new Rexx(argv.length==0?"":argv[0]));return;
 }
 }

@@ -196,6 +196,7 @@ public class ClassFile {
     attributes = new attribute_info[attributes_count];
     ii=attributes_count-1;
     for(i=0;i<=ii;i++) attributes[i] = get_attribute_info();
+    in.close();
   }
   
   public Rexx shorttype(Rexx x) {
@@ -297,6 +298,14 @@ public class ClassFile {
       in.readFully(b,2,s.toint());
       return new CONSTANT_Utf8_info(s,b);
     } 
+    // later tags are passed over and their slot left empty: method handle (15, three bytes),
+    // dynamic and invokedynamic (17, 18, four bytes), method type, module, package (16, 19, 20, two)
+    else if (tag.OpEq(null,new Rexx(15)))
+      in.skipBytes(3);
+    else if (tag.OpEq(null,new Rexx(17)) | tag.OpEq(null,new Rexx(18)))
+      in.skipBytes(4);
+    else if (tag.OpEq(null,new Rexx(16)) | tag.OpEq(null,new Rexx(19)) | tag.OpEq(null,new Rexx(20)))
+      in.skipBytes(2);
     return null;
   }
   

@@ -4,8 +4,8 @@
  * with English defaults. showClass gets a ClassFile from ClassFileRepository and passes this panel
  * as the loader. It picks a documentation page, resolves the class's SourceFile attribute to a
  * file that SourceFileRepository loads, writes the declaration, then sorts fields and methods
- * between the two member browsers by their static flag. srcName and srcFile are fields, so they
- * keep their values from one showClass call to the next.
+ * between the two member browsers by their static flag. srcName and srcFile are fields, cleared
+ * by each showClass call that finds its class.
  */
 package brateRel;
 
@@ -40,8 +40,8 @@ class ClassNoteBook extends Panel implements ClassFileLoader, SourceFileLoader {
   protected TextArea             classHierarchy;
   protected HTMLArea             classDocumentation;
   /**
-   * Source file name read from the class file's SourceFile attribute. It is never cleared, so a
-   * class without that attribute reuses the previous name.
+   * Source file name read from the class file's SourceFile attribute. showClass clears it, so a
+   * class without that attribute has none.
    */
   protected Rexx                 srcName;
   protected SourceFile           srcFile;
@@ -173,6 +173,8 @@ class ClassNoteBook extends Panel implements ClassFileLoader, SourceFileLoader {
     classMembers.clear();
 
 // First locate the source file (if exist)
+    srcName=null;
+    srcFile=null;
     if (classFile.attributes_count>0){
       for (int i=0;i<=(classFile.attributes_count-1);i++){
         // The loop does not stop at a match, so the last SourceFile attribute wins.
@@ -241,7 +243,7 @@ class ClassNoteBook extends Panel implements ClassFileLoader, SourceFileLoader {
       classDeclaration=classDeclaration.OpCcblank(null,classFile.shorttype((((CONSTANT_Utf8_info)(classFile.constant_pool[(((CONSTANT_Class_info)(classFile.constant_pool[classFile.interfaces[0]])).name_index).toint()])).value).translate(new Rexx('.'),new Rexx('/'))));
       for(int i=1;i<=(classFile.interfaces_count-1);i++){
         classDeclaration=classDeclaration.OpCc(null,new Rexx(','));
-        classDeclaration=classDeclaration.OpCcblank(null,classFile.shorttype((((CONSTANT_Utf8_info)(classFile.constant_pool[(((CONSTANT_Class_info)(classFile.constant_pool[classFile.interfaces[i]])).name_index).toint()])).value).translate(new Rexx('.'),new Rexx('/')))).OpCc(null,new Rexx('\000'));
+        classDeclaration=classDeclaration.OpCcblank(null,classFile.shorttype((((CONSTANT_Utf8_info)(classFile.constant_pool[(((CONSTANT_Class_info)(classFile.constant_pool[classFile.interfaces[i]])).name_index).toint()])).value).translate(new Rexx('.'),new Rexx('/'))));
       }
     }
     classHierarchy.setText(classDeclaration.toString());

@@ -115,6 +115,16 @@ public void addInHierarchy(Rexx s) {
    Node n;
 
    cf=(ClassFile)classTable.get(s);
+   if (cf==null){
+       // a class whose class file could not be loaded is drawn as a plain class under java.lang.Object
+       n=new Node(s,0);
+       hierarchyTable.put(s,n);
+       s=new Rexx("java.lang.Object");
+       if (n.getValue().OpEqS(null,s))return;
+       if (!hierarchyTable.containsKey(s))addInHierarchy(s);
+       ((Node)hierarchyTable.get(s)).addChild(n);
+       return;
+   }
    n=new Node(s,kind(cf));
 
    if (cf.interfaces_count>0){

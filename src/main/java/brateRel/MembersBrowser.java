@@ -173,7 +173,8 @@ class MembersBrowser extends Panel{
              RexxParse.parse(srcLineEntry,noTemplate,parts);
              srcFirst=parts[0];srcLast=parts[1];
             }
-            for (cursor=srcFirst.OpAdd(null,zero);!cursor.OpGt(null,srcLast);
+            // a method without line numbers (abstract, native) is stored as 0 0 and shows no line
+            for (cursor=srcFirst.max(one);!cursor.OpGt(null,srcLast);
                  cursor=cursor.OpAdd(null,one)){
               sources=new Rexx(prefix
                                +'\n'
@@ -384,7 +385,7 @@ class MembersBrowser extends Panel{
                          ]).name_index.toint()]
                    ).value.translate(new Rexx('.'),new Rexx('/'))
                    )
-                        ).OpCc(null,new Rexx('\0'));
+                        );
             }
           }
         }catch (IOException e){}
@@ -412,8 +413,9 @@ class MembersBrowser extends Panel{
                  );
   }
   
-  /** clear all member entries */
+  /** clear all member entries and the source file */
   public void clear(){
+    srcFile=null;
     publicMembers.clear();
     privateMembers.clear();
     defaultMembers.clear();

@@ -50,14 +50,17 @@ public class ZipFile {
       int size = 0;
       int nameLength = 0;
       int extraLength = 0;
+      int commentLength = 0;
 
       raf = new RandomAccessFile(fileName.toString(), "r");
 
       // Check to make sure this is a Zip file
 
       raf.seek(raf.length()-22);
-      if (raf.readInt() != 0x504B0506 )
+      if (raf.readInt() != 0x504B0506 ) {
+         raf.close();
          throw new ZipIOException ();
+      }
 
       // Number of entries, little endian
 
@@ -74,9 +77,9 @@ public class ZipFile {
       content = new ZipFileEntry[entries+1];
 
       // Position inside the first central directory header,
-      // at the size field
+      // at the compressed size field: the raw bytes are what extractFile reads
 
-      raf.seek(offset+24);
+      raf.seek(offset+20);
       for (int y = 0; y <= entries-1; y++) {
 
          // Size is in little endian format
@@ -84,6 +87,7 @@ public class ZipFile {
          size = raf.readUnsignedByte() + (raf.readUnsignedByte() * 256) +
                 (raf.readUnsignedByte() * 256 * 256) +
                 (raf.readUnsignedByte() * 256 * 256 * 256);
+         raf.skipBytes(4);
 
          // Get length of the name
 
@@ -93,9 +97,13 @@ public class ZipFile {
 
          extraLength = raf.readUnsignedByte() + (raf.readUnsignedByte() * 256);
 
+         // Get length of the file comment
+
+         commentLength = raf.readUnsignedByte() + (raf.readUnsignedByte() * 256);
+
          // Skip the remaining directory fields
 
-         raf.skipBytes(10);
+         raf.skipBytes(8);
 
          // Offset is in little endian format
 
@@ -110,7 +118,7 @@ public class ZipFile {
 
          content[y] = new ZipFileEntry (new String(name, 0), offs, size);
 
-         raf.skipBytes(24 + extraLength);
+         raf.skipBytes(20 + extraLength + commentLength);
       }
 
       quicksort(0,entries-1);

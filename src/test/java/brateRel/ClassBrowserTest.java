@@ -3,6 +3,7 @@ package brateRel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
 import java.awt.Frame;
@@ -10,6 +11,7 @@ import java.awt.List;
 import java.awt.Scrollbar;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -25,12 +27,13 @@ public class ClassBrowserTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   interface Shape {}
-  abstract static class Base implements Shape, Runnable {}
+  abstract static class Base implements Shape, Runnable { abstract void stop(); }
   static class Leaf extends Base {
     public static final int SIZE = 3;
     protected String name;
     private long count;
     public void run() {}
+    void stop() {}
     static int load(String file) throws java.io.IOException { return 0; }
   }
 
@@ -64,6 +67,11 @@ public class ClassBrowserTest {
       all.classesList.setFilter(new Rexx("sub"));
       assertEquals("1 matches; 4 classes in package(s)", all.status.getText());
       all.dispose();
+      ClassBrowser.main(new String[0]);
+      frame(" - Class Browser").dispose();
+      java.lang.reflect.Field standAlone = ClassBrowser.class.getDeclaredField("standAlone");
+      standAlone.setAccessible(true);
+      standAlone.setInt(null, 0);
     } finally {
       System.setProperty("java.class.path", old);
     }
@@ -93,6 +101,43 @@ public class ClassBrowserTest {
     assertArrayEquals(new String[] {"** methods **", "** properties **", "name = String"}, items(nb.instanceMembers.inheritableMembers));
     assertArrayEquals(new String[] {"** methods **", "** properties **", "count = long"}, items(nb.instanceMembers.privateMembers));
     assertArrayEquals(new String[] {"** methods **", "** properties **", "run"}, items(nb.instanceMembers.publicMembers));
+  }
+
+  private static String select(MembersBrowser mb, List list, String item) {
+    list.select(Arrays.asList(list.getItems()).indexOf(item));
+    mb.handleEvent(new Event(list, Event.LIST_SELECT, null));
+    return mb.area.getText();
+  }
+
+  @Test
+  public void methodSourceFollowsTheShownClass() throws Exception {
+    File src = tmp.newFolder("home", "src", "brateRel");
+    StringBuilder lines = new StringBuilder();
+    for (int i = 1; i <= 300; i++) lines.append("line ").append(i).append('\n');
+    Files.write(src.toPath().resolve("ClassBrowserTest.java"), lines.toString().getBytes());
+    String old = System.getProperty("java.home");
+    System.setProperty("java.home", src.getParentFile().getParent());
+    try {
+      ClassNoteBook nb = new ClassNoteBook();
+      nb.showClass(new Rexx("brateRel.ClassBrowserTest$Base"));
+      assertEquals("", select(nb.instanceMembers, nb.instanceMembers.defaultMembers, "stop"));
+      nb.showClass(new Rexx("brateRel.ClassFileLoader"));
+      MembersBrowser mb = nb.instanceMembers;
+      assertEquals("/*\n * source file [ClassFileLoader.java] not available.\n */", select(mb, mb.publicMembers, mb.publicMembers.getItem(2)));
+    } finally {
+      System.setProperty("java.home", old);
+    }
+  }
+
+  @Test
+  public void hierarchyHangsAClassNotFoundUnderObject() throws Exception {
+    ClassLister lister = new ClassLister();
+    lister.addItem(new Rexx("Border"));
+    HierarchyComponent hc = new HierarchyComponent(lister, new Rexx("brateRel"), new Scrollbar(), new Scrollbar());
+    Node canvas = (Node) hc.hierarchyTable.get(new Rexx("java.awt.Canvas"));
+    assertEquals("brateRel.Border", canvas.getChilds()[0].getValue().toString());
+    assertTrue(Arrays.asList(((Node) hc.hierarchyTable.get(new Rexx("java.lang.Object"))).getChilds()).contains(canvas));
+    hc.paint(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
   }
 
   @Test

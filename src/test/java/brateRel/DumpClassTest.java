@@ -16,12 +16,13 @@ public class DumpClassTest {
 
   @Test
   public void dumpsClassOutlineWithConstantsAndSignals() throws Exception {
-    String out = TestSupport.captureOut(() -> dumpClass.main(new String[] {"brateRel.Border", "brateRel.ClassFile"}));
+    String out = TestSupport.captureOut(() -> dumpClass.main(new String[] {"brateRel.Border", "brateRel.ClassFile", "brateRel.DumpClassTest"}));
     assertTrue(out, out.contains("class brateRel.Border extends Canvas"));
     assertTrue(out, out.contains("properties inheritable static final \n  LEFT = int 0\n  RIGHT = int 1\n  BOTTOM = int 2"));
     assertTrue(out, out.contains("method brateRel.Border(Rexx,Rexx)"));
     assertTrue(out, out.contains("method exists(Rexx) returns boolean static signals IOException, brateRel.ZipIOException"));
     assertFalse(out, out.contains("sourceFile"));
+    assertTrue(out, out.contains("method dumpsClassOutlineWithConstantsAndSignals"));
   }
 
   @Test

@@ -1,5 +1,6 @@
 package brateRel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +29,28 @@ public class ZipFileTest {
     File zip = TestSupport.storedZip(tmp.newFile("x.zip"), "b.txt", "b".getBytes(), "d/c.txt", "c".getBytes(), "a.txt", "a".getBytes());
     String out = TestSupport.captureOut(() -> ZipFile.main(new String[] {zip.getPath()}));
     assertEquals("a.txt\nb.txt\nd/c.txt\n", out);
+  }
+
+  @Test
+  public void readsDeflatedEntriesWithComments() throws Exception {
+    File zip = tmp.newFile("c.zip");
+    byte[] text = "a line of text to compress\n".getBytes();
+    ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+    for (String name : new String[] {"b.txt", "a.txt"}) {
+      ZipEntry e = new ZipEntry(name);
+      e.setComment("comment on " + name);
+      out.putNextEntry(e);
+      for (int i = 0; i < 50; i++) out.write(text);
+      out.closeEntry();
+    }
+    out.close();
+    assertEquals("a.txt\nb.txt\n", TestSupport.captureOut(() -> ZipFile.main(new String[] {zip.getPath()})));
+    Inflater inflater = new Inflater(true);
+    inflater.setInput(new ZipFile(new Rexx(zip.getPath())).extractFile("b.txt"));
+    byte[] back = new byte[text.length * 50];
+    inflater.inflate(back);
+    assertTrue(inflater.finished());
+    assertArrayEquals(Arrays.copyOf(back, text.length), text);
   }
 
   @Test
