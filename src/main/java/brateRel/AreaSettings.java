@@ -63,7 +63,7 @@ public AreaSettings(Area theArea)
     nb.add(SettingRepository.getProperty(new Rexx("area.type.tab.label"),
                                          new Rexx("Type")),
            new Label(theArea.getClass().getName()),
-            SettingRepository.getProperty(new Rexx("area.type.tab.label"),
+            SettingRepository.getProperty(new Rexx("area.type.tab.color"),
                                           new Color(127,191,255)));
     nb.add(SettingRepository.getProperty(new Rexx("area.position.tab.label"),
                                          new Rexx("Position")),
@@ -114,6 +114,8 @@ public boolean handleEvent(Event evt)
             Transcript.log(new Rexx("Warning: file already exists! ["+fileArea.getText()+']'));
 
         anArea.setName(fileArea.getText());
+        // A colour that is not three numbers from 0 to 255 is logged and the old one stays.
+        try {
         colors = new Rexx[3];
         RexxParse.parse(new Rexx(bgArea.getText()), AreaSettings.emptyTemplate, colors);
         Rexx red_1 = colors[0]; Rexx green_1 = colors[1]; Rexx blue_1 = colors[2];
@@ -125,6 +127,7 @@ public boolean handleEvent(Event evt)
                                     green,
                                     blue)
                       );
+        } catch (IllegalArgumentException e) {Transcript.log(new Rexx("Invalid color: " + bgArea.getText()));}
         dispose();
         return(true);
     }

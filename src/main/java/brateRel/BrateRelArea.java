@@ -167,7 +167,16 @@ public class BrateRelArea extends AreaContainer
       try {
          dP.load(new Rexx(fileName));
       }
-      catch (IOException ioexception) {}
+      // A failed load is logged; a pad whose title was never read takes the file name, as a new one does.
+      catch (IOException ioexception) {
+         Transcript.log(new Rexx("IOException occured while loading pad: "+ioexception.toString()));
+         if (dP.getTitle()==null) setTitle(fileName);
+      }
+      // The runtime's end of file: a pad file that ends before its title or its closing line.
+      catch (NullPointerException e) {
+         Transcript.log(new Rexx("Unexpected end of pad file: "+fileName));
+         if (dP.getTitle()==null) setTitle(fileName);
+      }
    }
    
    public void save() throws IOException{

@@ -447,6 +447,7 @@ public DetailsView()
           areas[current].getPopupMenu().show(this,new Rexx(x),new Rexx(y));
           }
         }
+      lines.dispose();
       return true;}
     if (current<0) {//Heading clicked, two ways
                     // A plain click on the heading changes nothing, while a click below the last
@@ -472,7 +473,9 @@ public DetailsView()
     FontMetrics fm;
     // Uses the component's current graphics to get the same font metrics paint uses, so it needs a
     // displayed component.
-    fm=getGraphics().getFontMetrics();
+    Graphics g=getGraphics();
+    fm=g.getFontMetrics();
+    g.dispose();
     int drawn=fm.getHeight();
     y0=fm.getMaxAscent();
     // Row 0's lower bound: max ascent plus one line plus 10 for the rule, then leading and descent

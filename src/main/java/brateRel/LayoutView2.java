@@ -128,9 +128,9 @@ public void initLayoutView2(Scrollbar newSbVer, Scrollbar newSbHor, BrateRelArea
   this.sbVer = newSbVer;
   this.sbHor = newSbHor;
 
-  // Detaches from a previously set project's selection events before switching projects, so its
-  // selection changes stop reaching this view.
-  if (this.pad != null) this.pad.removeSelectionChangeListener(this);
+  // Detaches from a previously set project's selection and change events and drops its views
+  // before switching projects, so its changes stop reaching this view.
+  if (this.pad != null) {this.pad.removeSelectionChangeListener(this); this.pad.removeBrateRelAreaChangeListener(this); removeAll();}
   this.pad = pad;
 
   // With no layout manager, children stay exactly where reshape and move put them, which the area
@@ -153,15 +153,18 @@ public void initLayoutView2(Scrollbar newSbVer, Scrollbar newSbHor, BrateRelArea
     // area of class brateRel.X needs a brateRel.XInfo with a public no-argument constructor.
     try {info = (AreaInfo)(Class.forName(content[index].getClass().getName()+"Info")).newInstance();}
     catch (ClassNotFoundException e) {
-      // Reflection failures are only written to the Transcript; no exception leaves this method
-      // from these catches.
+      // Reflection failures are only written to the Transcript, and the area gets no view; no
+      // exception leaves this method from these catches.
       Transcript.log(new Rexx("ClassNotFoundException: " + content[index].getClass().getName() + "Info"));
+      continue;
     }
     catch (InstantiationException e) {
       Transcript.log(new Rexx("InstantiationException: " + content[index].getClass().getName() + "Info"));
+      continue;
     }
     catch (IllegalAccessException e) {
       Transcript.log(new Rexx("IllegalAccessException: " + content[index].getClass().getName() + "Info"));
+      continue;
     }
     // The info object lists the possible views; the one at getDefaultViewIndex is used here.
     viewDescriptors = info.getViewDescriptors();
@@ -169,14 +172,16 @@ public void initLayoutView2(Scrollbar newSbVer, Scrollbar newSbHor, BrateRelArea
     try {comp = (Component)((viewDescriptors[info.getDefaultViewIndex()]).getView()).newInstance();}
     catch (InstantiationException e) {
       Transcript.log(new Rexx("InstantiationException for default view"));
+      continue;
     }
     catch (IllegalAccessException e) {
       Transcript.log(new Rexx("IllegalAccessException for default view"));
+      continue;
     }
     ((Viewer)comp).setObject(content[index]);
     Rectangle rect = content[index].getBounds();
-    // The view takes the area's stored bounds unchanged as its screen rectangle.
-    comp.reshape(rect.x, rect.y, rect.width, rect.height);
+    // The view takes the area's stored bounds shifted by the scroll origin as its screen rectangle.
+    comp.reshape(rect.x+originX, rect.y+originY, rect.width, rect.height);
     comp.setBackground(content[index].getBackground());
     // Adding in order also fixes the stacking of overlapping views.
     add(comp);
@@ -240,27 +245,33 @@ public void valueChanged(AreaChangeEvent evt) {
       if (content[index].equals(item)) {
         // Same naming rule as in initLayoutView2: the area's class name plus "Info".
         try {info = (AreaInfo)(Class.forName(item.getClass().getName()+"Info")).newInstance();}
+        // As there, an area whose view cannot be made gets none.
         catch (ClassNotFoundException e) {
           Transcript.log(new Rexx("ClassNotFoundException: " + item.getClass().getName() + "Info"));
+          return;
         }
         catch (InstantiationException e) {
           Transcript.log(new Rexx("InstantiationException: " + item.getClass().getName() + "Info"));
+          return;
         }
         catch (IllegalAccessException e) {
           Transcript.log(new Rexx("IllegalAccessException: " + item.getClass().getName() + "Info"));
+          return;
         }
         viewDescriptors = info.getViewDescriptors();
         // layout view
         try {comp = (Component)((viewDescriptors[info.getDefaultViewIndex()]).getView()).newInstance();}
         catch (InstantiationException e) {
           Transcript.log(new Rexx("InstantiationException for default view"));
+          return;
         }
         catch (IllegalAccessException e) {
           Transcript.log(new Rexx("IllegalAccessException for default view"));
+          return;
         }
         ((Viewer)comp).setObject(item);
         Rectangle rect = item.getBounds();
-        comp.reshape(rect.x, rect.y, rect.width, rect.height);
+        comp.reshape(rect.x+originX, rect.y+originY, rect.width, rect.height);
         comp.setBackground(item.getBackground());
         add(comp);
         comp.validate();
@@ -726,9 +737,9 @@ public boolean mouseUp(Event evt, int x, int y) {
     // if a rectangle is really drawed
     if ((x1 != x2) & (y1 != y2)) {
       // The rectangle is normalised whatever the drag direction: corners (50,80) and (20,30) give
-      // x 20, y 30, width 30, height 50. The new area is then added to the project, opened in a
-      // settings dialog and made active.
-      area.setBounds(new Rectangle(((Math.min(x1, x2))), ((Math.min(y1, y2))), ((Math.abs(x1-x2))), ((Math.abs(y1-y2)))));
+      // x 20, y 30, width 30, height 50, less the origin as for moves. The new area is then added to
+      // the project, opened in a settings dialog and made active.
+      area.setBounds(new Rectangle(((Math.min(x1, x2))-originX), ((Math.min(y1, y2))-originY), ((Math.abs(x1-x2))), ((Math.abs(y1-y2)))));
       // the area belongs to the project (and not to the pad) so it is possible to edit and modify it independantly
       pad.add(area);
       // the settings dialog to personalize the Area
@@ -743,6 +754,7 @@ public boolean mouseUp(Event evt, int x, int y) {
       // a context sensitive popup menu is displayed
       pad.getPopupMenu().show(this, new Rexx(x), new Rexx(y));
     }
+    g.dispose();
     return true;
   }
   // drag moving occurs
@@ -781,6 +793,7 @@ public boolean mouseUp(Event evt, int x, int y) {
         // a context sensitive popup menu is displayed
         movedArea.getPopupMenu().show(this, new Rexx(x), new Rexx(y));
       }
+      g.dispose();
       return true;
     }
     // Resets the frame cursor, which mouseDrag set to the move cursor, to match the pointer's
@@ -826,6 +839,7 @@ public boolean mouseUp(Event evt, int x, int y) {
     }
     // an update should occur...
     repaint();
+    g.dispose();
     return true;
   }
   // drag reshaping occurs
@@ -844,6 +858,7 @@ public boolean mouseUp(Event evt, int x, int y) {
       g.drawRoundRect(rect.x-5, rect.y-5, ((rect.width+9)), ((rect.height+9)), 10, 10);
       // a context sensitive popup menu is displayed
       pad.getActiveArea().getPopupMenu().show(this, new Rexx(x), new Rexx(y));
+      g.dispose();
       return true;
     }
     // else : the final coordinates on top of the selection rectangle depends on the original click and on the initial click on the corner
@@ -858,9 +873,10 @@ public boolean mouseUp(Event evt, int x, int y) {
     // we refresh the whole screen
     this.repaint();
     // Consumes the release after committing the reshape.
+    g.dispose();
     return true;
   }
-  else return false; // no drag operation in progress
+  else {g.dispose(); return false;} // no drag operation in progress
 }
 
 /**
@@ -1008,6 +1024,7 @@ public boolean mouseDrag(Event evt, int x, int y) {
       // For creation, x1,y1 takes the current pointer and x2,y2 the possibly shifted anchor, and
       // the rectangle is filled in the selection colour, mid grey by default.
       g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x1-x2)-1, Math.abs(y1-y2)-1);
+      g.dispose();
     }
     // in case of a move... pending
     else if (dragMove) {
@@ -1044,13 +1061,14 @@ public boolean mouseDrag(Event evt, int x, int y) {
                  index < len;
                  index ++) {
           // the component belongs to the project...
-          if (pad.contains(((Viewer)compoArray[index]).getObject()))
+          if (pad.contains(((Viewer)compoArray[index]).getObject())) {
             compoArray[index].move(compoArray[index].bounds().x + destX,
                                    compoArray[index].bounds().y + destY);
           // taking the new bounds into account
           rect = compoArray[index].bounds();
           // each of the rectangle is now drawed at its location
           g.drawRect(rect.x, rect.y, rect.width-1, rect.height-1);
+          }
         }
       }
       // marginal case : one item can move...
@@ -1068,6 +1086,7 @@ public boolean mouseDrag(Event evt, int x, int y) {
       x1 = x; y1 = y;
       // The reference point moves to the current pointer, so each call applies only the step since
       // the previous call.
+      g.dispose();
       return true;
     }
     // in case of a reshape... pending ! Only on one component at a time !
@@ -1087,6 +1106,7 @@ public boolean mouseDrag(Event evt, int x, int y) {
       // By here the handle style has decided which coordinates follow the pointer: corner styles
       // 1, 2, 4 and 5 move both x1 and y1, styles 3 and 6 only y1, and styles 7 and 8 only x1. The
       // fixed corner x2,y2 changes only through autoscroll.
+      g.dispose();
       return true;
     }
   }

@@ -93,7 +93,7 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
     nb.add(SettingRepository.getProperty(new Rexx("area.type.tab.label"), 
                         new Rexx("Type")), 
               new Label(a.getClass().getName()), 
-              SettingRepository.getProperty(new Rexx("area.type.tab.label"), 
+              SettingRepository.getProperty(new Rexx("area.type.tab.color"), 
                         new Color(0x7FBFFF)));
     nb.add(SettingRepository.getProperty(new Rexx("area.position.tab.label"), 
                         new Rexx("Position")), 
@@ -141,6 +141,8 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
     if (evt.id == Event.WINDOW_DESTROY) {
         aBrateRel.removeBrateRelAreaChangeListener(this) ;
         aBrateRel.setTitle(titleArea.getText());
+        // A colour that is not three numbers from 0 to 255 is logged and the old one stays.
+        try {
         Rexx[] parts = new Rexx[3] ;
         RexxParse.parse(new Rexx(bgArea.getText()), 
                         EMPTY_TEMPLATE, parts) ;
@@ -151,6 +153,7 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
         green2 = green.toint() ;
         blue2 = blue.toint() ;
         aBrateRel.setBackground(new Color(red2, green2, blue2));
+        } catch (IllegalArgumentException e) {Transcript.log(new Rexx("Invalid color: " + bgArea.getText()));}
         dispose();
         return true;}
     else

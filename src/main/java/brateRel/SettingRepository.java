@@ -26,7 +26,8 @@ public class SettingRepository extends Repository
     {
       // Trailing file separators are stripped from home before "lib" is appended, so
       // "/opt/braterel/" gives "/opt/braterel/lib/brateRel.properties".
-      p.load(new FileInputStream(new File(home.strip(new Rexx('t'), new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx("lib")).OpCc( null, new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx("brateRel.properties")).toString())));
+      FileInputStream in = new FileInputStream(new File(home.strip(new Rexx('t'), new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx("lib")).OpCc( null, new Rexx(System.getProperty("file.separator"))).OpCc( null, new Rexx("brateRel.properties")).toString()));
+      try { p.load(in); } finally { in.close(); }
 
       return p;
     }

@@ -30,6 +30,8 @@ class TabBar extends java.awt.Canvas {
   public void add(Rexx t,Color c) {
     tabs.addElement(t);
     colors.addElement(c);
+    // a tab added once the bar is shown is measured as addNotify measures the first ones
+    if (widths!=null) measure();
     repaint();
   }
 

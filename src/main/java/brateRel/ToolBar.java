@@ -161,7 +161,8 @@ class ToolBar extends Canvas {
         TransparentFilter f=new TransparentFilter(new Rexx(col.getRGB()));
 	i=0;
         for( ;i<=cmds.length-1; i++)
-	  if ((cmds[i]!=null) && (cmds[i].OpEq(null,item))) {
+	  // a disabled item stays disabled
+	  if ((cmds[i]!=null) && (cmds[i].OpEq(null,item)) && (this.state[i]!=DISABLED)) {
 	    this.state[i]=state;
 	    imgs[i]=createImage(new FilteredImageSource((ImageRepository.getImage(iconspath.OpCc(null,pict[i].word(new Rexx(this.state[i]+1))))).getSource(),f));
           }

@@ -126,7 +126,7 @@ class brateRel2 {
     needSave = 1;
     for (x = 0; x <= listeners.size()-1; x++) {
        ((brateRelChangeListener)listeners.elementAt(x)).areaRemoved(new brateRelChangeEvent(this,
-                                                                                         1,
+                                                                                         2,
                                                                                          area));
     }
   }
@@ -157,6 +157,7 @@ class brateRel2 {
     f = new File(padfile.toString());
     if (f.exists()) {
       in = new DataInputStream(new FileInputStream(padfile.toString()));
+      try {
       // Grab the background...
       line=new Rexx(in.readLine());
       while (line.left(new Rexx(7)).OpNotEq(null,new Rexx("<title>"))) {
@@ -189,21 +190,25 @@ class brateRel2 {
 
         // The classes will be Java classes for this development pad.
 
-        // What type of area is this?
+        // What type of area is this?  One that cannot be made is logged and skipped.
+       tmp = null;
        try {
         tmp = (Area)Class.forName(className.strip().toString()).newInstance();
-       } catch (ClassNotFoundException ce) {}
-         catch (InstantiationException ie) {}
-         catch (IllegalAccessException iae) {}
+       } catch (ClassNotFoundException ce) {Transcript.log(new Rexx("ClassNotFoundException: " + className.strip()));}
+         catch (InstantiationException ie) {Transcript.log(new Rexx("InstantiationException: " + className.strip()));}
+         catch (IllegalAccessException iae) {Transcript.log(new Rexx("IllegalAccessException: " + className.strip()));}
 
+        if (tmp != null) {
         // Initalize the area.  This is a virtual method (polymorphism).
         tmp.init(line);
 
         // Add our brand spanking new area...
         this.addArea(tmp);
+        }
 
         line = new Rexx (in.readLine());
       } //while
+      } finally { in.close(); }
     } // if
     else {
       // Grab the title...  Set to the file name.

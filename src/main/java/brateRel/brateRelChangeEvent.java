@@ -13,7 +13,7 @@ public class brateRelChangeEvent {
 
    protected int    ID;
    protected static final int AREA_ADDED      = 1;
-   protected static final int AREA_REMOVED    = 1;
+   protected static final int AREA_REMOVED    = 2;
    protected static final int GROUP_ADDED     = 3;
    protected static final int GROUP_REMOVED   = 4;
    protected static final int TITLE_CHANGED   = 5;

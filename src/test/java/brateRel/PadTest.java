@@ -94,6 +94,104 @@ public class PadTest {
   }
 
   @Test
+  public void padFileErrorsAreReportedAndTheRestLoads() throws Exception {
+    File padFile = tmp.newFile("e.pad"), dir = tmp.newFolder("d.pad"), empty = tmp.newFile("empty.pad");
+    Files.write(padFile.toPath(), ("<title>E</title>\n"
+        + "<area type=brateRel.EditableArea param=\"" + tmp.newFile("x.txt") + "\" left=1px top=2px width=3px height=4px></area>\n"
+        + "<area type=brateRel.NoSuchArea param=\"y.txt\" left=5px top=6px width=7px height=8px></area>\n"
+        + "</braterel>\n").getBytes());
+    BrateRelArea[] pads = new BrateRelArea[3];
+    String out = TestSupport.captureOut(() -> { pads[0] = open(padFile); pads[1] = open(dir); pads[2] = open(empty); });
+    assertEquals(1, pads[0].getContent().length);
+    assertEquals(new Rectangle(1, 2, 3, 4), pads[0].getContent()[0].getBounds());
+    assertTrue(out, out.contains("ClassNotFoundException: brateRel.NoSuchArea"));
+    assertTrue(out, out.contains("IOException occured while loading pad: java.io.FileNotFoundException: " + dir));
+    assertEquals(dir.getPath(), pads[1].getTitle());
+    assertTrue(out, out.contains("Unexpected end of pad file: " + empty));
+    assertEquals(empty.getPath(), pads[2].getTitle());
+  }
+
+  @Test
+  public void layoutViewSkipsAreasWithoutViewAndFollowsANewPad() throws Exception {
+    File padFile = tmp.newFile("v.pad");
+    Files.write(padFile.toPath(), ("<title>V</title>\n"
+        + "<area type=brateRel.EditableArea param=\"" + tmp.newFile("x.txt") + "\" left=1px top=2px width=3px height=4px></area>\n"
+        + "</braterel>\n").getBytes());
+    BrateRelArea pad = new BrateRelArea();
+    pad.load(padFile.getPath());
+    pad.add(new EditableArea() {});  // no Info class for it
+    LayoutView lv = new LayoutView();
+    lv.setObject(pad);
+    assertEquals(1, lv.lv2.getComponentCount());
+    pad.add(new EditableArea() {});
+    assertEquals(1, lv.lv2.getComponentCount());
+
+    BrateRelArea other = open(padFile);
+    other.add(new EditableArea());
+    lv.setObject(other);
+    assertEquals(2, lv.lv2.getComponentCount());
+    pad.setBackground(Color.red);
+    assertFalse(Color.red.equals(lv.lv2.getBackground()));
+  }
+
+  @Test
+  public void areaDrawnOnAScrolledLayoutKeepsItsPadPosition() throws Exception {
+    BrateRelArea pad = open(new File(tmp.getRoot(), "new.pad"));
+    LayoutView lv = new LayoutView();
+    lv.setObject(pad);
+    Frame f = new Frame();
+    f.add(lv);
+    f.resize(400, 400);
+    f.show();
+    try {
+      lv.sbHor.setValue(50);
+      lv.lv2.sbChanged();
+      java.awt.Event e = new java.awt.Event(lv.lv2, 0, java.awt.Event.MOUSE_DOWN, 10, 10, 0, java.awt.Event.META_MASK);
+      lv.lv2.mouseDown(e, 10, 10);
+      lv.lv2.mouseDrag(e, 60, 70);
+      lv.lv2.mouseUp(e, 60, 70);
+      assertEquals(new Rectangle(60, 10, 50, 60), pad.getContent()[0].getBounds());
+      assertEquals(new Rectangle(10, 10, 50, 60), lv.lv2.getComponent(0).getBounds());
+    } finally {
+      for (Frame w : Frame.getFrames()) if (w == f || w instanceof AreaSettings) w.dispose();
+    }
+  }
+
+  @Test
+  public void settingsWindowsCloseOnAnInvalidColour() {
+    BrateRelArea pad = new BrateRelArea();
+    pad.load(new File(tmp.getRoot(), "c.pad").getPath());
+    PadSettings ps = new PadSettings(pad);
+    ps.bgArea.setText("1 2");
+    ps.handleEvent(new java.awt.Event(ps, java.awt.Event.WINDOW_DESTROY, null));
+    assertFalse(ps.isShowing());
+    assertEquals(new Color(204, 204, 204), pad.getBackground());
+    EditableArea area = new EditableArea();
+    AreaSettings as = new AreaSettings(area);
+    as.bgArea.setText("300 0 0");
+    as.handleEvent(new java.awt.Event(as, java.awt.Event.WINDOW_DESTROY, null));
+    assertFalse(as.isShowing());
+    assertEquals(Color.white, area.getBackground());
+  }
+
+  @Test
+  public void tabAddedToAShownNoteBookCanBeChosen() {
+    Frame f = new Frame();
+    NoteBook nb = new NoteBook();
+    nb.add(new Rexx("One"), new java.awt.Label("1"), Color.red);
+    f.add(nb);
+    f.resize(300, 200);
+    f.show();
+    try {
+      nb.add(new Rexx("Two"), new java.awt.Label("2"), Color.blue);
+      nb.tabs.mouseDown(null, 4 + nb.tabs.widths[0] + 16 + 1, 5);
+      assertEquals(1, nb.tabs.current);
+    } finally {
+      f.dispose();
+    }
+  }
+
+  @Test
   public void menusAndPopupsAreBuiltFromSettings() {
     SettingRepository.prop.setProperty("test.menu", "Test:*off,Disabled:on!,Checked:maybe?,Unchecked:-:x,@test.sub:go now,Go");
     SettingRepository.prop.setProperty("test.sub", "Sub:inner,Inner");
