@@ -119,7 +119,7 @@ v=(Vector)(this.selectionlisteners.clone());
 }
 j=v.size()-1;
 for(i=0;i<=j;i++)
-((SelectionChangeListener)(v.elementAt(i))).objectAdded(new SelectionChangeEvent(this,1,x));
+((SelectionChangeListener)(v.elementAt(i))).objectAdded(new SelectionChangeEvent(this,SelectionChangeEvent.OBJECT_ADDED,x));
 }
 }public void deselect(Object x){
 Vector v=null;
@@ -131,7 +131,7 @@ v=(Vector)(this.selectionlisteners.clone());
 }
 j=v.size()-1;
 for(i=0;i<=j;i++)
-((SelectionChangeListener)(v.elementAt(i))).objectRemoved(new SelectionChangeEvent(this,2,x));
+((SelectionChangeListener)(v.elementAt(i))).objectRemoved(new SelectionChangeEvent(this,SelectionChangeEvent.OBJECT_REMOVED,x));
 }
 }
 public void commandPerformedOnSelection(CommandEvent event){
@@ -151,7 +151,7 @@ v=(Vector)(this.selectionlisteners.clone());
 }
 j=v.size()-1;
 for(i=0;i<=j;i++)
-((SelectionChangeListener)(v.elementAt(i))).objectAdded(new SelectionChangeEvent(this,3,null));
+((SelectionChangeListener)(v.elementAt(i))).objectAdded(new SelectionChangeEvent(this,SelectionChangeEvent.GROUP_ADDED,null));
 }
 }
 public void deselectAll(){
@@ -164,7 +164,7 @@ v=(Vector)(this.selectionlisteners.clone());
 }
 j=v.size()-1;
 for(i=0;i<=j;i++)
-((SelectionChangeListener)(v.elementAt(i))).objectRemoved(new SelectionChangeEvent(this,4,null));
+((SelectionChangeListener)(v.elementAt(i))).objectRemoved(new SelectionChangeEvent(this,SelectionChangeEvent.GROUP_REMOVED,null));
 }
 }
 public Object[] getSelection(){

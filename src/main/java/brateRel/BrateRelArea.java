@@ -66,9 +66,8 @@ public class BrateRelArea extends AreaContainer
    
    public void setBackground(Color color){
       dP.setBackground(color);
-      // After the pad is updated, area change listeners are told of the new color with event type
-      // 6.
-      fireAreaChangeEvent(new AreaChangeEvent(this,6,color));
+      // After the pad is updated, area change listeners are told of the new color.
+      fireAreaChangeEvent(new AreaChangeEvent(this,AreaChangeEvent.BACKGROUND_CHANGED,color));
    }
    
    public void add(Area area){
@@ -96,7 +95,7 @@ public class BrateRelArea extends AreaContainer
       // Example: with our state at 2, a child reporting 0 resets us to 0, a child reporting 5
       // raises us to 5, and a child reporting 1 leaves us at 2.
       int newstate=((Area)event.getSource()).getState();
-      if (newstate==0
+      if (newstate==UNKNOWN
          &newstate!=getState()){
          setState(newstate);
       }
@@ -231,7 +230,7 @@ public class BrateRelArea extends AreaContainer
       if (state==getState()) return;
 
       super.setState(state);
-      if (state==0) {
+      if (state==UNKNOWN) {
          // Only a reset to 0 cascades: with children A and B at 3, setState(0) sets both to 0,
          // while setState(4) leaves them at 3.
          x=getContent();
@@ -275,7 +274,7 @@ public class BrateRelArea extends AreaContainer
             for (indexr=0,lastindex=x.length-1;indexr<=lastindex;++indexr){
                // The compilation result for this event's timestamp is checked before each area, so
                // dispatch stops once it reaches 3 or more, even partway through the selection.
-               if (CompilationRepository.getCompilationResult(ev.getWhen())>=3) break;
+               if (CompilationRepository.getCompilationResult(ev.getWhen())>=ERROR) break;
                ((Area)x[indexr]).commandPerformed(ev);
             }
             return;
@@ -308,7 +307,7 @@ public class BrateRelArea extends AreaContainer
             for (indexr=0,lastindex=x.length-1;indexr<=lastindex;++indexr){
                // The same cut-off as for selections, applied here to every contained area rather
                // than to the selected ones.
-               if (CompilationRepository.getCompilationResult(ev.getWhen())>=3) break;
+               if (CompilationRepository.getCompilationResult(ev.getWhen())>=ERROR) break;
                x[indexr].commandPerformed(ev);
             }               
             return;

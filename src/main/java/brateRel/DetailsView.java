@@ -307,14 +307,14 @@ public DetailsView()
                           a=areas[i];
                           // States 1, 2 and 3 draw a square, a triangle and a circle. Any other
                           // value leaves the state cell empty.
-                          if (a.getState()==1)// Ok
+                          if (a.getState()==Area.OK)// Ok
                            {
                             graphic.setColor(brateRel.SettingRepository.getProperty(new Rexx("area.state.OK.color"),java.awt.Color.green));
                             graphic.fillRect(x,y-fm.getAscent(),fm.getAscent(),fm.getAscent());
                             graphic.setColor(cc);
                             graphic.drawRect(x,y-fm.getAscent(),fm.getAscent(),fm.getAscent());
                             }
-                          else if (a.getState()==2)// Warning
+                          else if (a.getState()==Area.WARNING)// Warning
                            {
                             graphic.setColor(brateRel.SettingRepository.getProperty(new Rexx("area.state.WARNING.color"),java.awt.Color.yellow));
                             int xp[]=new int[4];
@@ -329,7 +329,7 @@ public DetailsView()
                             graphic.setColor(cc);
                             graphic.drawPolygon(xp,yp,4);
                            }
-                          else if (a.getState()==3)// Error
+                          else if (a.getState()==Area.ERROR)// Error
                            {
                             graphic.setColor(brateRel.SettingRepository.getProperty(new Rexx("area.state.ERROR.color"),java.awt.Color.red));
                             graphic.fillOval(x,y-fm.getAscent(),fm.getAscent(),fm.getAscent());

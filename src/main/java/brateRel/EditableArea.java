@@ -88,9 +88,9 @@ public class EditableArea extends Area
     {
         ( ( CardLayout )view.getLayout() ).show( view, "TextArea" );
 
-        if ( getState() != 0 )
+        if ( getState() != UNKNOWN )
         {
-            setState( 0 );
+            setState( UNKNOWN );
         }
     }
 
@@ -327,8 +327,8 @@ public class EditableArea extends Area
         //
         if ( CompilationRepository.startCompilation( when ) )
         {
-            setState( 1 );
-            setState( 0 );
+            setState( OK );
+            setState( UNKNOWN );
         }
 
         myName = new Rexx(getName());
@@ -377,8 +377,8 @@ public class EditableArea extends Area
         else
         {
             Transcript.log( new Rexx("Error: No name defined for the current area!") );
-            setState( 3 );
-            CompilationRepository.setCompilationResult( when, 3 );
+            setState( ERROR );
+            CompilationRepository.setCompilationResult( when, ERROR );
             return new Rexx((byte)2);
         }
     }

@@ -28,7 +28,7 @@ class HTMLContext
   {
     this.documentURL = documentURL;
     this.prop = prop;
-    styleStack.push(new TagStyle(new Rexx("Helvetica"), new Rexx(0), new Rexx((byte)14), new Color(0)));
+    styleStack.push(new TagStyle(new Rexx("Helvetica"), new Rexx(0), new Rexx((byte)14), Color.black));
     fonts = new Rexx(this.prop.getProperty("fonts.sizes", ""));
     fonts = fonts.translate(new Rexx(' '), new Rexx(','));
   }

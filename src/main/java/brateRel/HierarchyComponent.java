@@ -117,7 +117,7 @@ public void addInHierarchy(Rexx s) {
    cf=(ClassFile)classTable.get(s);
    if (cf==null){
        // a class whose class file could not be loaded is drawn as a plain class under java.lang.Object
-       n=new Node(s,0);
+       n=new Node(s,Node.NORMAL);
        hierarchyTable.put(s,n);
        s=new Rexx("java.lang.Object");
        if (n.getValue().OpEqS(null,s))return;
@@ -149,9 +149,9 @@ public void addInHierarchy(Rexx s) {
  * Retourne le type d'une classe
  */
 public int kind(ClassFile cf){
-    if ((cf.access_flags&ClassFile.ACC_INTERFACE)==ClassFile.ACC_INTERFACE)return 2;
-    if ((cf.access_flags&ClassFile.ACC_ABSTRACT)==ClassFile.ACC_ABSTRACT)return 1;
-    return 0;
+    if ((cf.access_flags&ClassFile.ACC_INTERFACE)==ClassFile.ACC_INTERFACE)return Node.INTERFACE;
+    if ((cf.access_flags&ClassFile.ACC_ABSTRACT)==ClassFile.ACC_ABSTRACT)return Node.ABSTRACT;
+    return Node.NORMAL;
 }
 /**
  * Add a classFile in the table of classFiles

@@ -1142,14 +1142,14 @@ public void paint(Graphics g) {
       state = area.getState();
       // States 1, 2 and 3 use the settings for OK, WARNING and ERROR, defaulting to green, yellow
       // and red; any other state uses the selection colour.
-      if (state == 1) {
-        g.setColor(SettingRepository.getProperty(new Rexx("area.state.OK.color"), new Color(0,255,0)));
+      if (state == Area.OK) {
+        g.setColor(SettingRepository.getProperty(new Rexx("area.state.OK.color"), Color.green));
       }
-      else if (state == 2) {
-        g.setColor(SettingRepository.getProperty(new Rexx("area.state.WARNING.color"), new Color(255,255,0)));
+      else if (state == Area.WARNING) {
+        g.setColor(SettingRepository.getProperty(new Rexx("area.state.WARNING.color"), Color.yellow));
       }
-      else if (state == 3) {
-        g.setColor(SettingRepository.getProperty(new Rexx("area.state.ERROR.color"), new Color(255,0,0)));
+      else if (state == Area.ERROR) {
+        g.setColor(SettingRepository.getProperty(new Rexx("area.state.ERROR.color"), Color.red));
       }
       else {
         g.setColor(SettingRepository.getProperty(new Rexx("selection.color"), new Color(127, 127, 127)));
@@ -1184,7 +1184,7 @@ public void paint(Graphics g) {
         g.fillRect(((rect.x + (rect.width/2)+7)), ((rect.y-4)), 3, ((rect.height+8)));
       }
       // else a single rectangle shows a non-zero state
-      else if (state > 0) g.drawRect(((rect.x-2)), ((rect.y-2)), ((rect.width+3)), ((rect.height+3)));
+      else if (state > Area.UNKNOWN) g.drawRect(((rect.x-2)), ((rect.y-2)), ((rect.width+3)), ((rect.height+3)));
     }
   }
 }

@@ -27,9 +27,9 @@ public class NoteBook extends Panel {
 
     tabs = new TabBar(this, new Rexx(gap));
     super.add("North", tabs);
-    super.add("West", new Border(new Rexx(0), new Rexx(gap))) ; 
-    super.add("South", new Border(new Rexx(2), new Rexx(gap))) ; 
-    super.add("East", new Border(new Rexx(1), new Rexx(gap))) ; 
+    super.add("West", new Border(new Rexx(Border.LEFT), new Rexx(gap))) ; 
+    super.add("South", new Border(new Rexx(Border.BOTTOM), new Rexx(gap))) ; 
+    super.add("East", new Border(new Rexx(Border.RIGHT), new Rexx(gap))) ; 
     area = new Panel();
     area.setLayout(new CardLayout());
     super.add("Center", area);

@@ -24,13 +24,13 @@ class TagItem extends Item {
       Rexx tmp;
       tmp=new Rexx(context.prop.getProperty((name.OpCc(null,new Rexx(".style"))).toString(),""));
       if (tmp.OpEq(null,new Rexx("bold"))) {
-        style.setStyle(new Rexx(1));
+        style.setStyle(new Rexx(java.awt.Font.BOLD));
       }
       else if (tmp.OpEq(null,new Rexx("italic"))) {
-        style.setStyle(new Rexx(2));
+        style.setStyle(new Rexx(java.awt.Font.ITALIC));
       }
       else if (tmp.OpEq(null,new Rexx("bolditalic"))) {
-        style.setStyle(new Rexx(3));
+        style.setStyle(new Rexx(java.awt.Font.BOLD|java.awt.Font.ITALIC));
       }
       else if (tmp.OpEq(null,new Rexx("typewriter"))) {
         style.setName(new Rexx("Courier"));

@@ -81,7 +81,7 @@ class brateRel2 {
       this.title = title;
       for (x = 0; x <= listeners.size()-1; x++) {
        ((brateRelChangeListener)listeners.elementAt(x)).titleChanged(new brateRelChangeEvent(this,
-                                                                                         5,
+                                                                                         brateRelChangeEvent.TITLE_CHANGED,
                                                                                          this.title));
       }
     }
@@ -90,7 +90,7 @@ class brateRel2 {
       this.title = title;
       for (x = 0; x <= listeners.size()-1; x++) {
         ((brateRelChangeListener)listeners.elementAt(x)).titleChanged(new brateRelChangeEvent(this,
-                                                                                          5,
+                                                                                          brateRelChangeEvent.TITLE_CHANGED,
                                                                                           this.title));
       }
       needSave = 1;
@@ -114,7 +114,7 @@ class brateRel2 {
     needSave = 1;
     for (x = 0; x <= listeners.size()-1; x++) {
       ((brateRelChangeListener)listeners.elementAt(x)).areaAdded(new brateRelChangeEvent(this,
-                                                                                      1,
+                                                                                      brateRelChangeEvent.AREA_ADDED,
                                                                                       area));
     }
   }
@@ -126,7 +126,7 @@ class brateRel2 {
     needSave = 1;
     for (x = 0; x <= listeners.size()-1; x++) {
        ((brateRelChangeListener)listeners.elementAt(x)).areaRemoved(new brateRelChangeEvent(this,
-                                                                                         2,
+                                                                                         brateRelChangeEvent.AREA_REMOVED,
                                                                                          area));
     }
   }
