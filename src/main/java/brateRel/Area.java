@@ -89,22 +89,22 @@ return retval;
 }public java.awt.Menu getSelectedMenu(){return null;}public PopupMenu getPopupMenu(){return null;}public ToolBar getToolBar(){return null;}public void init(Rexx settings){Rexx bgcolor=null;Rexx filename=null;Rexx x=null;Rexx y=null;Rexx w=null;Rexx h=null;
 bgcolor=EMPTY;
 if(settings.pos(new Rexx("bgcolor=\"#")).OpGt(null,ZERO)){
-Rexx[] test1=new Rexx[8];
-RexxParse.parse(settings,PARSE_TEMPLATE_COLOR,test1);
-filename=test1[1];
-x=test1[2];
-y=test1[3];
-w=test1[4];
-h=test1[5];
-bgcolor=test1[6];
+Rexx[] parts=new Rexx[8];
+RexxParse.parse(settings,PARSE_TEMPLATE_COLOR,parts);
+filename=parts[1];
+x=parts[2];
+y=parts[3];
+w=parts[4];
+h=parts[5];
+bgcolor=parts[6];
 }else{
-Rexx[] test1=new Rexx[7];
-RexxParse.parse(settings,PARSE_TEMPLATE,test1);
-filename=test1[1];
-x=test1[2];
-y=test1[3];
-w=test1[4];
-h=test1[5];
+Rexx[] parts=new Rexx[7];
+RexxParse.parse(settings,PARSE_TEMPLATE,parts);
+filename=parts[1];
+x=parts[2];
+y=parts[3];
+w=parts[4];
+h=parts[5];
 }
 this.load(filename.toString());
 this.setBounds(new java.awt.Rectangle(x.toint(),y.toint(),w.toint(),h.toint()));

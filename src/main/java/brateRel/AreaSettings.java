@@ -117,7 +117,7 @@ public boolean handleEvent(Event evt)
         // A colour that is not three numbers from 0 to 255 is logged and the old one stays.
         try {
         colors = new Rexx[3];
-        RexxParse.parse(new Rexx(bgArea.getText()), AreaSettings.emptyTemplate, colors);
+        RexxParse.parse(new Rexx(bgArea.getText()), AreaSettings.colorTemplate, colors);
         Rexx red_1 = colors[0]; Rexx green_1 = colors[1]; Rexx blue_1 = colors[2];
         red = red_1.toint();
         green = green_1.toint();
@@ -166,6 +166,6 @@ public void areaActivated(AreaChangeEvent evt){}
 public void areaDeactivated(AreaChangeEvent evt){}
 
 private static final char[]
-emptyTemplate = "red green blue".toCharArray();
+colorTemplate = "red green blue".toCharArray();
 
 }//AreaSettings

@@ -25,7 +25,7 @@ public class ClassBrowser extends XFrame implements ClassListerChangeListener
   private static int standAlone;
   private final static Rexx ASTERISK=new Rexx('*');
   private final static Rexx EMPTY=new Rexx("");
-  private final static char EMPTY_CHARS[]="path (separator) rest".toCharArray();
+  private final static char CLASSPATH_TEMPLATE[]="path (separator) rest".toCharArray();
   private final static Rexx ZERO=new Rexx(0);
   private final static Rexx ONE=new Rexx(1);
   private final static String SOURCE_NAME="ClassBrowser.nrx";
@@ -85,7 +85,7 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
     ;while (new Rexx(classpath).OpNotEq(null,EMPTY))
     {
       Rexx tempctoken[]=new Rexx[3];
-      tempctoken[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),EMPTY_CHARS,tempctoken);Rexx base=tempctoken[0];
+      tempctoken[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),CLASSPATH_TEMPLATE,tempctoken);Rexx base=tempctoken[0];
       classpath=tempctoken[2].toString();
       checkdir=new File(base.toString());
       if (checkdir.isDirectory())
@@ -122,7 +122,7 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
     ;while (new Rexx(classpath).OpNotEq(null,EMPTY))
     {
       Rexx tempctoken1[]=new Rexx[3];
-      tempctoken1[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),EMPTY_CHARS,tempctoken1);Rexx base=tempctoken1[0];
+      tempctoken1[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),CLASSPATH_TEMPLATE,tempctoken1);Rexx base=tempctoken1[0];
       classpath=tempctoken1[2].toString();
       checkdir=new File(base.toString());
       if (checkdir.isDirectory())

@@ -57,11 +57,11 @@ public class ClassFile {
   protected static int ACC_ABSTRACT     = HEX_0400.x2d().toint();
   
   private final static Rexx EMPTY                        = new Rexx("");
-  private final static char[] PARSE_TEMPLATE_NONE        = "path (separator) rest".toCharArray();
+  private final static char[] PARSE_TEMPLATE_CLASSPATH   = "path (separator) rest".toCharArray();
   private final static Rexx ONE                          = new Rexx(1);
   private final static Rexx ZERO                         = new Rexx(0);
   private final static Rexx TWO                          = new Rexx(2);
-  private final static char[] PARSE_TEMPLATE_NONE_2      = "'(' params ')' returntype".toCharArray();
+  private final static char[] PARSE_TEMPLATE_DESCRIPTOR  = "'(' params ')' returntype".toCharArray();
   private final static Rexx CLOSE_PAREN                  = new Rexx(')');
   private final static Rexx TAG_CLASS                    = new Rexx(7);
   private final static Rexx TAG_FIELDREF                 = new Rexx(9);
@@ -96,7 +96,7 @@ public class ClassFile {
       Rexx path; 
       {Rexx x__ = new Rexx(classPath);
        Rexx[] x_ = {null,new Rexx(pathSeparator),null};
-       RexxParse.parse(x__,PARSE_TEMPLATE_NONE,x_);
+       RexxParse.parse(x__,PARSE_TEMPLATE_CLASSPATH,x_);
       path = x_[0];
       classPath = x_[2].toString();
        }
@@ -138,7 +138,7 @@ public class ClassFile {
       Rexx path; 
       {Rexx x__ = new Rexx(classPath);
        Rexx[] x_ = {null,new Rexx(pathSeparator),null};
-       RexxParse.parse(x__,PARSE_TEMPLATE_NONE,x_);
+       RexxParse.parse(x__,PARSE_TEMPLATE_CLASSPATH,x_);
       path = x_[0];
       classPath = x_[2].toString();
        }
@@ -229,7 +229,7 @@ public class ClassFile {
     Rexx y = x.translate(new Rexx('.'),new Rexx('/'));
     {Rexx x__ = y;
      Rexx[] x_ = {null,null};
-     RexxParse.parse(x__,PARSE_TEMPLATE_NONE_2,x_);
+     RexxParse.parse(x__,PARSE_TEMPLATE_DESCRIPTOR,x_);
     params=x_[0];
     returntype=x_[1];}
     if (params.OpEq(null,EMPTY) & returntype.OpEq(null,new Rexx('V')))

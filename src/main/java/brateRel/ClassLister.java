@@ -87,19 +87,19 @@ class ClassLister extends Panel {
     return false;
   }
   
-  public void addClassListerChangeListener(ClassListerChangeListener z) {
-    listeners.addElement(z);
+  public void addClassListerChangeListener(ClassListerChangeListener l) {
+    listeners.addElement(l);
   }
   
-  public void removeClassListerChangeListener(ClassListerChangeListener z) {
-    listeners.removeElement(z);
+  public void removeClassListerChangeListener(ClassListerChangeListener l) {
+    listeners.removeElement(l);
   }
   
-  private void fireClassListerChangeEvent(ClassListerChangeEvent z) {
+  private void fireClassListerChangeEvent(ClassListerChangeEvent e) {
     int i;
     int ii=listeners.size()-1;
     for(i=0;i<=ii;i++) {
-      ((ClassListerChangeListener)listeners.elementAt(i)).classListerChanged(z);
+      ((ClassListerChangeListener)listeners.elementAt(i)).classListerChanged(e);
     }
   }
   

@@ -5,5 +5,5 @@ public interface ClassListerChangeListener {
   
   String SOURCE_FILE = "ClassListerChangeListener.nrx";
   
-  public void classListerChanged(ClassListerChangeEvent z);
+  public void classListerChanged(ClassListerChangeEvent e);
 }

@@ -206,8 +206,8 @@ public DetailsView()
    if (areas!=null) {
                      // Each column grows to its widest cell. The state column keeps its header
                      // width because icons are not measured.
-                     int holele=areas.length-1;
-                     for(    i=0;i<=holele;i++)
+                     int last=areas.length-1;
+                     for(    i=0;i<=last;i++)
                       {
                        a=areas[i];
                        r=a.getBounds();
@@ -278,8 +278,8 @@ public DetailsView()
    // offset to frame rows.
    y+=10;y+=fm.getHeight()/2;//baseline for the first row - first rule is 10 high
    if (areas!=null)    {//Loop through the rows
-                        int holele=areas.length-1;
-                        for(    i=0;i<=holele;i++)
+                        int last=areas.length-1;
+                        for(    i=0;i<=last;i++)
                          {
                           Color col;//Text color for this row
                           // Being contained in the pad means the area is selected.
@@ -400,7 +400,7 @@ public DetailsView()
     Rexx pua=null;
     int pux=0;
     Rexx puy=null;
-    int shit=0;
+    int last=0;
     // Uses the modifier captured at press time. Any drag between press and release suppresses the
     // menu.
     if (mb2 & !drag)
@@ -429,8 +429,8 @@ public DetailsView()
         // framed and a menu common to the selection is shown.
         if (pad.contains(areas[current]))//Selected item?
          {
-          shit=areas.length-1;
-          for(    int i=0;i<=shit;i++)
+          last=areas.length-1;
+          for(    int i=0;i<=last;i++)
            {
             if (pad.contains(areas[i]))//Selected item?
              {
@@ -486,8 +486,8 @@ public DetailsView()
     // ascent 12, height 15, leading 1 and descent 3, y0 is 41, so y up to 26 returns -1.
     if (areas == null | y<=y0-drawn) return -1;
     ele=-2;//-1 is on heading
-    int holele=areas.length-1;
-    for(    int i=0;i<=holele;i++)
+    int last=areas.length-1;
+    for(    int i=0;i<=last;i++)
      {
       // Each row owns the band (y0-height, y0]. With the numbers above, row 0 covers 27..41 and
       // row 1 covers 42..56.

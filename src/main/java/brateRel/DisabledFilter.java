@@ -26,10 +26,10 @@ class DisabledFilter extends RGBImageFilter{
    private static final String sourceName="ToolBar.nrx";
 
    //constructors
-   public DisabledFilter(Rexx sl,Rexx ngray,Rexx BKgray){
-      ltcolor=sl.toint();
-      dkcolor=ngray.toint();
-      bgcolor=BKgray.toint();
+   public DisabledFilter(Rexx light,Rexx dark,Rexx background){
+      ltcolor=light.toint();
+      dkcolor=dark.toint();
+      bgcolor=background.toint();
       canFilterIndexColorModel=true;
    }
 

@@ -35,7 +35,7 @@ public class EditableArea extends Area
     private static final Rexx ZERO = new Rexx(0);
     private static final Rexx COMMENT_OPEN = new Rexx("/*");
     private static final Rexx TWO = new Rexx(2);
-    private static final char[] NO_TEMPLATE = "name ';' rest".toCharArray();
+    private static final char[] PACKAGE_TEMPLATE = "name ';' rest".toCharArray();
     private static final String SOURCE_FILE = "EditableArea.nrx";
 
 
@@ -645,10 +645,10 @@ public class EditableArea extends Area
 
                     while ( new Rexx(theClassPath).OpNotEq(null, EMPTY) )
                     {
-                        Rexx[] m2 = new Rexx[2];
-                        RexxParse.parse( new Rexx(theClassPath), NO_TEMPLATE, m2);
-                        cName = m2[ 0 ];
-                        theClassPath = m2[ 1 ].toString();
+                        Rexx[] parts = new Rexx[2];
+                        RexxParse.parse( new Rexx(theClassPath), PACKAGE_TEMPLATE, parts);
+                        cName = parts[ 0 ];
+                        theClassPath = parts[ 1 ].toString();
 
                         if ( ClassFile.exists( cName.strip( new Rexx('t'), new Rexx('*')
                                                          ).strip( new Rexx('t'), new Rexx('.')

@@ -13,7 +13,7 @@ class FONT
 	   extends FlowTagItem
 {
     private static final Rexx EMPTY = new Rexx("");
-    private static final char[] NO_TEMPLATE = "attribute '=' value rest".toCharArray();
+    private static final char[] ATTRIBUTE_TEMPLATE = "attribute '=' value rest".toCharArray();
     private static final Rexx ZERO = new Rexx(0);
     private static final Rexx PLUS = new Rexx('+');
     private static final Rexx MINUS = new Rexx('-');
@@ -39,11 +39,11 @@ class FONT
 		{
 			while( attr.OpNotEq(null, EMPTY) )
 			{
-				Rexx[] m5 = new Rexx[3];
-				RexxParse.parse( attr, NO_TEMPLATE, m5);
-				attribute = m5[ 0 ];
-				value     = m5[ 1 ];
-				attr      = m5[ 2 ];
+				Rexx[] parts = new Rexx[3];
+				RexxParse.parse( attr, ATTRIBUTE_TEMPLATE, parts);
+				attribute = parts[ 0 ];
+				value     = parts[ 1 ];
+				attr      = parts[ 2 ];
 
 				value = value.strip( new Rexx('b'), new Rexx ('"') );      // Remove quotes
 

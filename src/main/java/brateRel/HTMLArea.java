@@ -20,7 +20,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
   protected Vector         listeners = new Vector();
   protected static Rexx    entities = null; // Intentionally static
 
-  private static final char[] delimiters = ". '&' entity ';' code".toCharArray();
+  private static final char[] entityTemplate = ". '&' entity ';' code".toCharArray();
   private static final Rexx   EMPTY = new Rexx("");  
   private static final java.lang.String $0="";
   
@@ -54,7 +54,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
       while (line != null) {
         parts = new Rexx[3];
         
-        RexxParse.parse(new Rexx(line), delimiters, parts);
+        RexxParse.parse(new Rexx(line), entityTemplate, parts);
 
         entity = parts[1];
         substitution = parts[2];

@@ -33,10 +33,10 @@ class HTMLParserThread extends Thread
   private static final Rexx SLASH=new Rexx('/');
   private static final Rexx EMPTY_REXX=new Rexx("");
   private static final Rexx ZERO=new Rexx(0);
-  private static final char[] EMPTY_CHARS="text '<' rest".toCharArray();
+  private static final char[] TEXT_TEMPLATE="text '<' rest".toCharArray();
   private static final Rexx ONE=new Rexx(1);
   private static final Rexx TWO=new Rexx(2);
-  private static final char[] EMPTY_CHARS_2="tag params '>'".toCharArray();
+  private static final char[] TAG_TEMPLATE="tag params '>'".toCharArray();
   private static final String EMPTY="";
 
 
@@ -99,7 +99,7 @@ class HTMLParserThread extends Thread
 	{ Rexx d=null;
 	  Rexx tr=null;
 	  pVR=new Rexx[2];
-	  RexxParse.parse(new Rexx(line),EMPTY_CHARS,pVR);
+	  RexxParse.parse(new Rexx(line),TEXT_TEMPLATE,pVR);
 	  d=pVR[0];
 	  tr=pVR[1];
 	  if (d.OpNotEqS(null,EMPTY_REXX))
@@ -148,7 +148,7 @@ class HTMLParserThread extends Thread
 	  if (tr.pos(new Rexx('>')).OpGt(null,ZERO))
 	   { try 
 	      { Rexx[] pV=new Rexx[2];
-		RexxParse.parse(tr.left(tr.pos(new Rexx('>'))).changestr(new Rexx('\n'),new Rexx(' ')),EMPTY_CHARS_2,pV);
+		RexxParse.parse(tr.left(tr.pos(new Rexx('>'))).changestr(new Rexx('\n'),new Rexx(' ')),TAG_TEMPLATE,pV);
 		Rexx tag=pV[0];
 		tagRest=pV[1];
 		// resolve character entities in the tag parameters

@@ -25,7 +25,7 @@ public void setValues(Rexx name,Rexx s,HTMLContext context){
     super.setValues(name,s,context);
 if (endMark.OpNot(null)){
     while (s.OpNotEq(null,emptyRexx)){
-    Rexx[] argarray=new Rexx[3];RexxParse.parse(s,noChars,argarray);attribut=argarray[0];valeur=argarray[1];s=argarray[2];
+    Rexx[] argarray=new Rexx[3];RexxParse.parse(s,attributeTemplate,argarray);attribut=argarray[0];valeur=argarray[1];s=argarray[2];
         if (attribut.OpEq(null,new Rexx("src"))){
             img=ImageRepository.getImage(context.getDocumentBase().OpCc(null,
                     valeur.strip(new Rexx('b'),new Rexx('"'))));
@@ -88,7 +88,7 @@ public Rexx draw(Graphics g,Rexx x,Rexx y){
 }
 
 private static final Rexx emptyRexx=new Rexx("");
-private static final char[] noChars="attribute '=' value rest".toCharArray();
+private static final char[] attributeTemplate="attribute '=' value rest".toCharArray();
 private static final Rexx one=new Rexx(1);
 private static final Rexx zero=new Rexx(0);
 }

@@ -16,7 +16,7 @@ class LI extends BlockTagItem{
         super.setValues(name,s,context);
         if (endMark.OpNot(null)){
         while (s.OpNotEq(null,emptyRexx)){
-        Rexx[] argarray=new Rexx[3];RexxParse.parse(s,noChars,argarray);attribut=argarray[0];valeur=argarray[1];s=argarray[2];
+        Rexx[] argarray=new Rexx[3];RexxParse.parse(s,attributeTemplate,argarray);attribut=argarray[0];valeur=argarray[1];s=argarray[2];
             if (attribut.OpEq(null,new Rexx("value"))){
                 if (!context.listStack.empty()) context.listStack.pop();
                 context.listStack.push(valeur.strip(new Rexx('b'),new Rexx('"')));
@@ -44,6 +44,6 @@ class LI extends BlockTagItem{
         return start;
     }
     private static final Rexx emptyRexx=new Rexx("");
-    private static final char[] noChars="attribute '=' value rest".toCharArray();
+    private static final char[] attributeTemplate="attribute '=' value rest".toCharArray();
     private static final Rexx one=new Rexx(1);
 }

@@ -40,10 +40,8 @@ class MembersBrowser extends Panel{
     * to a method */
   protected Hashtable srcLines=new Hashtable();// Rexx->String
   
-  /** dummy for preparing substitution of templates
-    * by netrexx.lang.RexxParse;
-    * not a useful entry for the user */
-  private static final char[] noTemplate="first last".toCharArray();
+  /** splits a "first last" entry of srcLines */
+  private static final char[] linesTemplate="first last".toCharArray();
   /** dummy for parsing of Rexx strings;
     * valid index of a characterposition in a Rexx string */
   private static final Rexx zero=new Rexx(0);
@@ -170,7 +168,7 @@ class MembersBrowser extends Panel{
             srcLineTable=(String)srcLines.get(new Rexx(((List)evt.target).getSelectedItem()));
             srcLineEntry=new Rexx(srcLineTable);
             {Rexx[] parts=new Rexx[2];
-             RexxParse.parse(srcLineEntry,noTemplate,parts);
+             RexxParse.parse(srcLineEntry,linesTemplate,parts);
              srcFirst=parts[0];srcLast=parts[1];
             }
             // a method without line numbers (abstract, native) is stored as 0 0 and shows no line

@@ -11,8 +11,8 @@ import netrexx.lang.RexxParse;
 public class MenuBarRepository extends Repository{
   /** used by netrexx as an indicator of the string "" */
   private static final Rexx empty=new Rexx("");
-  /** used by netrexx for parsing */
-  private static final char[] noTemplate="first rest".toCharArray();
+  /** splits off the next menu name */
+  private static final char[] menuTemplate="first rest".toCharArray();
   private static final String sourceName="MenuBarRepository.nrx";
   
   /** combine one or more menus into a menubar;
@@ -29,7 +29,7 @@ public class MenuBarRepository extends Repository{
     while (rest.OpNotEq(null,empty)){
       // get next menuname
       {Rexx[] parts=new Rexx[2];
-       RexxParse.parse(rest,noTemplate,parts);
+       RexxParse.parse(rest,menuTemplate,parts);
        currentMenuName=parts[0];
        nextMenuName=parts[1];
       }

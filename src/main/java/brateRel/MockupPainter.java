@@ -13,8 +13,8 @@ class MockupPainter extends Canvas {
   // Empty string constant
   private static final Rexx EMPTY = new Rexx("") ;
 
-  // Empty template constant
-  private static final char[] EMPTY_TEMPLATE = "word rest".toCharArray() ;
+  // Template splitting off the first word
+  private static final char[] WORD_TEMPLATE = "word rest".toCharArray() ;
 
   // Source file
   private static final String SOURCE_FILE = "EditableArea.nrx" ;
@@ -41,7 +41,7 @@ class MockupPainter extends Canvas {
     // Draws the text word by word, one per line, until the bottom is reached
     while (new Rexx(text).OpNotEq(null, EMPTY)) {
       Rexx[] parts = new Rexx[2] ;
-      RexxParse.parse(new Rexx(text), EMPTY_TEMPLATE, parts);
+      RexxParse.parse(new Rexx(text), WORD_TEMPLATE, parts);
       aString = parts[0] ;
       nextString = parts[1] ;
 

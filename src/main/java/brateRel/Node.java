@@ -16,7 +16,7 @@ final  class Node {
   protected int level = 0 ;
   // drawing information
   protected Vector childs = new Vector();
-  protected Node[] childs2 ;
+  protected Node[] childArray ;
   protected int x ;
   protected int y ;
   protected Node father ;
@@ -51,7 +51,7 @@ final  class Node {
 
   public void addChild(Node f) {
     // cache
-    childs2 = null ;
+    childArray = null ;
     childs.addElement(f);
     return;}
 
@@ -62,10 +62,10 @@ final  class Node {
    */
 
   public Node[] getChilds() {
-    if (childs2 == null) {
-      childs2 = new Node[childs.size()] ;
-      childs.copyInto(childs2);}
-    return(childs2);}
+    if (childArray == null) {
+      childArray = new Node[childs.size()] ;
+      childs.copyInto(childArray);}
+    return(childArray);}
 
   /** 
    * Assigns the value to the node.
@@ -239,7 +239,7 @@ final  class Node {
       // and draw the parent information
       thisFather = father.father ;
       while (thisFather != null) {
-        l = (thisFather.childs2)[(thisFather.childs2).length-1] ;
+        l = (thisFather.childArray)[(thisFather.childArray).length-1] ;
         g.drawLine(l.x-14, l.y, l.x-14, thisFather.y+yoffset+3) ;
         g.drawLine(l.x-15, l.y, l.x-15, thisFather.y+yoffset+3) ; 
 	        

@@ -26,8 +26,8 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
   protected TextField fileArea = new TextField(40);
   protected TextArea positions = new TextArea();
   protected TextField bgArea = new TextField(12);
-  // Empty space template
-  private static final char[] EMPTY_TEMPLATE = "red green blue".toCharArray() ;
+  // Template of the three colour values
+  private static final char[] COLOR_TEMPLATE = "red green blue".toCharArray() ;
   // Source file
   private static final String SOURCE_FILE = "" ;
 
@@ -145,7 +145,7 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
         try {
         Rexx[] parts = new Rexx[3] ;
         RexxParse.parse(new Rexx(bgArea.getText()), 
-                        EMPTY_TEMPLATE, parts) ;
+                        COLOR_TEMPLATE, parts) ;
         red = parts[0] ;
         green = parts[1] ;
         blue = parts[2] ;

@@ -10,8 +10,8 @@ import netrexx.lang.RexxParse;
 class PopupMenuRepository extends Repository {
   // cache of the popup menus already built
   protected static Hashtable hash = new Hashtable() ;
-  // an empty template
-  private static final char[] EMPTY_TEMPLATE = "first ':' rest".toCharArray() ;
+  // splits off the next entry
+  private static final char[] ENTRY_TEMPLATE = "first ':' rest".toCharArray() ;
   // simple constants
   private static final Rexx EMPTY = new Rexx("") ;
   private static final char[] SPLIT_TEMPLATE = "command ',' label".toCharArray() ;
@@ -40,23 +40,23 @@ class PopupMenuRepository extends Repository {
     Rexx[] parts ;
     ActionCheckboxMenuItem check ;
     ActionMenuItem menu ;
-    PopupMenu hbReturn ;
+    PopupMenu popup ;
 
     // 1. If the key is in the hash, then return it directly ...
-    hbReturn = (PopupMenu) hash.get(s); 
-    if (hbReturn == null) {
+    popup = (PopupMenu) hash.get(s); 
+    if (popup == null) {
 	// 2. Makes a new empty menu
-        hbReturn = new PopupMenu() ;
+        popup = new PopupMenu() ;
         // 3. Retrieves String ...
         p = SettingRepository.getProperty(s, new Rexx("")) ; 
         parts = new Rexx[2] ;
-        RexxParse.parse(p, EMPTY_TEMPLATE, parts); 
+        RexxParse.parse(p, ENTRY_TEMPLATE, parts); 
         aString = parts[0] ;
         rest = parts[1] ;
     
         while (rest.OpNotEq(null, EMPTY)) {
           parts = new Rexx[2] ;
-          RexxParse.parse(rest, EMPTY_TEMPLATE, parts); 
+          RexxParse.parse(rest, ENTRY_TEMPLATE, parts); 
           aString = parts[0] ;
           rest = parts[1] ;
           parts = new Rexx[2] ;
@@ -66,12 +66,12 @@ class PopupMenuRepository extends Repository {
           
           if (aString.OpEq(null, SEPARATOR))
             // 3.2.1 and add a separator
-	    hbReturn.addSeparator();
+	    popup.addSeparator();
 
           else
             // 3.2.2 a label starting with @ refers to a menu of the Menu repository
             if (label.left(new Rexx((byte) 0x1)).OpEq(null, new Rexx('@')))
-              hbReturn.add(
+              popup.add(
                 MenuRepository.getMenu(label.substr(new Rexx((byte) 2)).strip())) ;
 
             else
@@ -81,7 +81,7 @@ class PopupMenuRepository extends Repository {
 	          menu = new ActionMenuItem(
                                label, command.substr(new Rexx((byte) 2))) ;
 		  menu.disable();
-                  hbReturn.add(menu) ;}			
+                  popup.add(menu) ;}			
 
               else
                 if (command.right(new Rexx((byte) 1)).OpEq(null, new Rexx('!')))
@@ -92,7 +92,7 @@ class PopupMenuRepository extends Repository {
                                    command.left(command.length().OpSub(
                                       null, ONE)));
                   check.setState(true);
-                  hbReturn.add(check);}
+                  popup.add(check);}
                         
                 else
                   if (command.right(new Rexx((byte) 1)).OpEq(null, new Rexx('?')))
@@ -102,15 +102,15 @@ class PopupMenuRepository extends Repository {
                                          label, 
                                          command.left(command.length().OpSub(
                                            null, ONE))) ;
-                    hbReturn.add(check);}
+                    popup.add(check);}
                             
 	          else {
                     // Now a creating of a ActionMenuItem
-                    hbReturn.add(
+                    popup.add(
                       new ActionMenuItem(label, command));}}
 
         // 4. put the return value in the hashtable
-        hash.put(s, hbReturn);}
+        hash.put(s, popup);}
     
-    return hbReturn;}
+    return popup;}
 }
