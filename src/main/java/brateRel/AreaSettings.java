@@ -108,7 +108,7 @@ public boolean handleEvent(Event evt)
 
     if (evt.id == Event.WINDOW_DESTROY)
     {
-        anArea.removeAreaChangeListener((AreaChangeListener)this);
+        anArea.removeAreaChangeListener(this);
 
         if (new Rexx(fileArea.getText()).OpNotEq(null,new Rexx(anArea.getName())) && (new File(fileArea.getText()).exists()))
             Transcript.log(new Rexx("Warning: file already exists! ["+fileArea.getText()+']'));
@@ -118,10 +118,9 @@ public boolean handleEvent(Event evt)
         try {
         colors = new Rexx[3];
         RexxParse.parse(new Rexx(bgArea.getText()), AreaSettings.colorTemplate, colors);
-        Rexx red_1 = colors[0]; Rexx green_1 = colors[1]; Rexx blue_1 = colors[2];
-        red = red_1.toint();
-        green = green_1.toint();
-        blue = blue_1.toint();
+        red = colors[0].toint();
+        green = colors[1].toint();
+        blue = colors[2].toint();
 
         anArea.setBackground(new Color(red,
                                     green,

@@ -94,11 +94,10 @@ public class ClassFile {
    OUTER1:
     while(new Rexx(classPath).OpNotEq(null,EMPTY)) {
       Rexx path; 
-      {Rexx x__ = new Rexx(classPath);
-       Rexx[] x_ = {null,new Rexx(pathSeparator),null};
-       RexxParse.parse(x__,PARSE_TEMPLATE_CLASSPATH,x_);
-      path = x_[0];
-      classPath = x_[2].toString();
+      {Rexx[] parts = {null,new Rexx(pathSeparator),null};
+       RexxParse.parse(new Rexx(classPath),PARSE_TEMPLATE_CLASSPATH,parts);
+      path = parts[0];
+      classPath = parts[2].toString();
        }
       file = new File(path.toString());
       if (file.isDirectory()) {
@@ -136,11 +135,10 @@ public class ClassFile {
     String classPath = System.getProperty("java.class.path");
     while(new Rexx(classPath).OpNotEq(null,EMPTY)) {
       Rexx path; 
-      {Rexx x__ = new Rexx(classPath);
-       Rexx[] x_ = {null,new Rexx(pathSeparator),null};
-       RexxParse.parse(x__,PARSE_TEMPLATE_CLASSPATH,x_);
-      path = x_[0];
-      classPath = x_[2].toString();
+      {Rexx[] parts = {null,new Rexx(pathSeparator),null};
+       RexxParse.parse(new Rexx(classPath),PARSE_TEMPLATE_CLASSPATH,parts);
+      path = parts[0];
+      classPath = parts[2].toString();
        }
       file = new File(path.toString());
       if (file.isDirectory()) {
@@ -227,11 +225,10 @@ public class ClassFile {
     Rexx params;
     Rexx returntype;
     Rexx y = x.translate(new Rexx('.'),new Rexx('/'));
-    {Rexx x__ = y;
-     Rexx[] x_ = {null,null};
-     RexxParse.parse(x__,PARSE_TEMPLATE_DESCRIPTOR,x_);
-    params=x_[0];
-    returntype=x_[1];}
+    {Rexx[] parts = {null,null};
+     RexxParse.parse(y,PARSE_TEMPLATE_DESCRIPTOR,parts);
+    params=parts[0];
+    returntype=parts[1];}
     if (params.OpEq(null,EMPTY) & returntype.OpEq(null,new Rexx('V')))
       return new Rexx("");
     else if (params.OpEq(null,EMPTY))
@@ -270,7 +267,7 @@ public class ClassFile {
   public cp_info get_cp_info() throws IOException {
     Rexx s = null;
     Rexx tag;
-    tag=s=u1();
+    tag=u1();
     if (tag.OpEq(null,TAG_CLASS))
       return new CONSTANT_Class_info(u2());
     else if (tag.OpEq(null,TAG_FIELDREF))

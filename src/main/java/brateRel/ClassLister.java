@@ -76,11 +76,10 @@ class ClassLister extends Panel {
     fl=filtervalue;
     while(fl.OpNotEq(null,EMPTY)) {
       Rexx word;
-     {Rexx x__ = fl;
-      Rexx[] x_ = {null,null};
-      RexxParse.parse(x__,PARSE_TEMPLATE,x_);
-     word=x_[0];
-     fl=x_[1];}
+     {Rexx[] parts = {null,null};
+      RexxParse.parse(fl,PARSE_TEMPLATE,parts);
+     word=parts[0];
+     fl=parts[1];}
       word=word.upper().strip().strip(new Rexx('b'),new Rexx('*'));
       if (word.OpEq(null,EMPTY)|cl.pos(word).OpGt(null,ZERO)) return true;
     }

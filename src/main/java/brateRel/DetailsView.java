@@ -396,10 +396,6 @@ public DetailsView()
    */
   public boolean mouseUp(java.awt.Event evt,int x,int y)
    {
-    Rexx pub=null;
-    Rexx pua=null;
-    int pux=0;
-    Rexx puy=null;
     int last=0;
     // Uses the modifier captured at press time. Any drag between press and release suppresses the
     // menu.
@@ -520,7 +516,7 @@ public DetailsView()
    // included. For example, current 5 and n 2 give rows 2..5.
    y0=Math.min(current,n);
    n=Math.max(current,n);
-   if (control & true) //Add this one to selection or remove?
+   if (control) //Add this one to selection or remove?
     {
      // With control held, every row in the range takes the opposite of the anchor row's current
      // state. The boolean becomes 1 or 0 through Rexx.
@@ -532,8 +528,7 @@ public DetailsView()
      pad.deselectAll();//No, clear selection first
      select=1;//Yes - select this one
      }
-   int rels=n;
-   for(    int i=y0;i<=rels;i++)//For Each of them
+   for(    int i=y0;i<=n;i++)//For Each of them
     {
      if (new Rexx(select).toboolean())
       {
@@ -553,8 +548,6 @@ public DetailsView()
    */
   public boolean handleEvent(Event evt)
    {
-    Rexx pub=null;
-    Rexx pua=null;
     // Only action events from ActionMenuItem popup entries are handled here. The & evaluates both
     // tests.
     if (evt.id==Event.ACTION_EVENT & evt.target instanceof brateRel.ActionMenuItem)// Context menu

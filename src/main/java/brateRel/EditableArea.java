@@ -535,7 +535,7 @@ public class EditableArea extends Area
                 }
                 else                                  // A class in the current package or the imported ones
                 {
-                    theClassPath = "java.lang.;java.io.;java.util.;java.net.;java.awt.;java.applet.".toString();
+                    theClassPath = "java.lang.;java.io.;java.util.;java.net.;java.awt.;java.applet.";
 
                     myName = new Rexx(getName());
                     Rexx extension = myName.substr( myName.lastpos( new Rexx('.') ).OpAdd(null,ONE) );

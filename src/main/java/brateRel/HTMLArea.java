@@ -83,7 +83,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
     HTMLAreaChangeEvent ce;
     int k = 0;
     
-    parser.removeHTMLParserListener((HTMLParserListener)this);
+    parser.removeHTMLParserListener(this);
     parser = null;
     ce = new HTMLAreaChangeEvent(this, HTMLAreaChangeEvent.LOADING_COMPLETED, null);
     k = listeners.size() - 1;
@@ -120,7 +120,7 @@ public class HTMLArea extends Area implements HTMLLoader, HTMLParserListener
     }
     if (parseHTML == 1) {
       parser = new HTMLParserThread(tokens, new Rexx(location), new HTMLContext(new Rexx(location), SettingRepository.prop));
-      parser.addHTMLParserListener((HTMLParserListener)this);
+      parser.addHTMLParserListener(this);
       // started once it has its listener, so that a short page cannot end unheard
       parser.start();
     } else { // Inform all listeners that BRATEREL has completed loading the document

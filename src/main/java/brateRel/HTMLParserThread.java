@@ -194,7 +194,7 @@ class HTMLParserThread extends Thread
       EOF.printStackTrace();
      }
     HTMLParserEvent parser_event = new HTMLParserEvent(this,HTMLParserEvent.PARSING_COMPLETED,null);
-    for (int loopVariable1=0;loopVariable1<= + listeners.size()-1;loopVariable1+=1)
+    for (int loopVariable1=0;loopVariable1<=listeners.size()-1;loopVariable1+=1)
      ((HTMLParserListener)listeners.elementAt(loopVariable1)).parsingCompleted(parser_event);
   }
  }

@@ -161,7 +161,7 @@ public void addInTable(Rexx s) {
    CONSTANT_Utf8_info cutf;
 
    try{
-   cf=(ClassFile)ClassFileRepository.getClassFile(s,this);
+   cf=ClassFileRepository.getClassFile(s,this);
    }catch(ClassNotFoundException e){return;}
    classTable.put(s,cf);
    if (cf.super_class!=0){

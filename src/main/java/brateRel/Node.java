@@ -203,7 +203,7 @@ final  class Node {
         g.setColor(Color.black);
       else
         g.setColor(Color.gray); 
-    g.drawString((value.toString()).toString(), x, y);
+    g.drawString(value.toString(), x, y);
 
     // 3.2. Paint the interface information
     if (interfaces != null) {

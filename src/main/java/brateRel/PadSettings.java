@@ -135,8 +135,7 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
    * 
    */
   public boolean handleEvent(Event evt) {
-    Rexx red, green, blue ;
-    int red2, green2, blue2 ;
+    int red, green, blue ;
 
     if (evt.id == Event.WINDOW_DESTROY) {
         aBrateRel.removeBrateRelAreaChangeListener(this) ;
@@ -146,13 +145,10 @@ public class PadSettings extends Frame implements BrateRelAreaChangeListener {
         Rexx[] parts = new Rexx[3] ;
         RexxParse.parse(new Rexx(bgArea.getText()), 
                         COLOR_TEMPLATE, parts) ;
-        red = parts[0] ;
-        green = parts[1] ;
-        blue = parts[2] ;
-        red2 = red.toint() ;
-        green2 = green.toint() ;
-        blue2 = blue.toint() ;
-        aBrateRel.setBackground(new Color(red2, green2, blue2));
+        red = parts[0].toint() ;
+        green = parts[1].toint() ;
+        blue = parts[2].toint() ;
+        aBrateRel.setBackground(new Color(red, green, blue));
         } catch (IllegalArgumentException e) {Transcript.log(new Rexx("Invalid color: " + bgArea.getText()));}
         dispose();
         return true;}

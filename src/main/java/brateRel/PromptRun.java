@@ -51,7 +51,6 @@ class PromptRun extends Dialog
       this.add("North", new MultiLineLabel(SettingRepository.getProperty(new Rexx("promptrun.label"), new Rexx("Area %1 has been modified.\nWould you like to recompile it before running command?")).changestr(new Rexx("%1"), new Rexx(areaName))));
 
     commandField = new TextField(command.toString(), 50);
-    Rexx oldCommandString = command;
     this.add("Center", commandField);
 
     Panel p = new Panel();

@@ -271,8 +271,7 @@ class ToolBar extends Canvas {
         else
   	  pos=pos+10;
       if ((found==downSelection)&(found!=-1)) {
-  	Rexx hxcmd=cmds[found];
-	cl.commandPerformed(new CommandEvent(null,hxcmd));
+	cl.commandPerformed(new CommandEvent(null,cmds[found]));
       }
       downSelection=-1;
       selected=-1;

@@ -22,7 +22,6 @@ class ToolBarRepository extends Repository {
    * Creates the tool bar described by the given setting.
    */
   public static ToolBar getToolBar(Rexx item) {
-    SettingRepository.getProperty(item,new Rexx(""));
     return new ToolBar(item);
   }
 

@@ -164,7 +164,7 @@ class brateRel2 {
         if (line.left(new Rexx(20)).OpEq(null,new Rexx("<braterel bgcolor=\"#"))) {
           Rexx[] PI = new Rexx[0+1];
           RexxParse.parse(line,PARSE_BACKGROUND,PI);
-          title = (Rexx)(PI[0]);
+          title = PI[0];
           setBackground(new Color(title.x2d().toint()));
         }
 
@@ -175,7 +175,7 @@ class brateRel2 {
 
       Rexx[] PI = new Rexx[0+1]; /* parse instruction data */
       RexxParse.parse(line,PARSE_TITLE,PI);
-      title=(Rexx)(PI[0]);
+      title=PI[0];
       setTitle(title);
 
       // Grab each area...
@@ -186,7 +186,7 @@ class brateRel2 {
         Rexx className = null;
         Rexx[] PI2 = new Rexx[1+1]; /* parse instruction data */
         RexxParse.parse(line,PARSE_AREA,PI2);
-        className = (Rexx)(PI2[0]);
+        className = PI2[0];
 
         // The classes will be Java classes for this development pad.
 

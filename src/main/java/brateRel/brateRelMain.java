@@ -65,8 +65,8 @@ public brateRelMain(Rexx filename) throws java.lang.ClassNotFoundException,java.
     FrameRepository.setMainFrame(this);
     // Listeners are registered before load, so any change events fired while loading already reach
     // this frame.
-    pad.addBrateRelAreaChangeListener((BrateRelAreaChangeListener)this);
-    pad.addSelectionChangeListener((SelectionChangeListener)this);
+    pad.addBrateRelAreaChangeListener(this);
+    pad.addSelectionChangeListener(this);
     pad.load(filename.toString());
     setMenuBar(MenuBarRepository.getMenuBar(new Rexx("devPadmenubar")));
     if (SettingRepository.getProperty(new Rexx("devPadtoolbar"),new Rexx("")).OpNotEq(null,emptyRexx))
