@@ -7,10 +7,10 @@ class CONSTANT_InterfaceMethodref_info extends cp_info
 protected Rexx class_index;
 protected Rexx name_and_type_index;
 
-public CONSTANT_InterfaceMethodref_info(Rexx ky,Rexx ty)
+public CONSTANT_InterfaceMethodref_info(Rexx classIndex,Rexx nameAndTypeIndex)
 {
-  class_index         = ky;
-  name_and_type_index = ty;
+  class_index         = classIndex;
+  name_and_type_index = nameAndTypeIndex;
 }
 
 private static final String sourceFile = "ClassFile.nrx"; /* Source file name */

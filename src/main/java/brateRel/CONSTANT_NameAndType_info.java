@@ -7,10 +7,10 @@ class CONSTANT_NameAndType_info extends cp_info
 protected Rexx name_index;
 protected Rexx descriptor_index;
 
-public CONSTANT_NameAndType_info(Rexx ky,Rexx ind)
+public CONSTANT_NameAndType_info(Rexx nameIndex,Rexx descriptorIndex)
 {
-  name_index       = ky;
-  descriptor_index = ind;
+  name_index       = nameIndex;
+  descriptor_index = descriptorIndex;
 }
 
 private static final String sourceFile = "ClassFile.nrx"; /* Source file name */

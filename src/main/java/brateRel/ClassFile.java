@@ -73,6 +73,7 @@ public class ClassFile {
   private final static Rexx TAG_LONG                     = new Rexx(5);
   private final static Rexx TAG_DOUBLE                   = new Rexx(6);
   private final static Rexx TAG_NAME_AND_TYPE            = new Rexx(12);
+  private final static Rexx TAG_UTF8                     = new Rexx(1);
   private final static String SOURCE_FILE = "ClassFile.nrx";
   
   
@@ -288,7 +289,7 @@ public class ClassFile {
       return new CONSTANT_Double_info(in.readDouble());
     else if (tag.OpEq(null,TAG_NAME_AND_TYPE))
       return new CONSTANT_NameAndType_info(u2(),u2());
-    else if (tag.OpEq(null,ONE)) {
+    else if (tag.OpEq(null,TAG_UTF8)) {
       // the UTF-8 bytes are stored after two leading bytes
       s=u2();
       byte[] b = new byte[s.OpAdd(null,TWO).toint()];
