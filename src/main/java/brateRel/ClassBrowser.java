@@ -35,16 +35,15 @@ public class ClassBrowser extends XFrame implements ClassListerChangeListener
 public void classListerChanged(ClassListerChangeEvent e)
 {
   Rexx statustxt=null;
-  if (packagename.right(new Rexx((byte)1))/*right()*/.OpEq(null,ASTERISK))
+  if (packagename.right(new Rexx((byte)1)).OpEq(null,ASTERISK))
     statustxt=SettingRepository.getProperty(new Rexx("classbrowser.status.packages"),new Rexx("%2 matches; %1 classes in package(s)"));
   else
     statustxt=SettingRepository.getProperty(new Rexx("classbrowser.status.package"),new Rexx("%2 matches; %1 classes in package"));
     
-  status.setText(statustxt/*statustxt*/.changestr(new Rexx("%1"),e.getClassCount())/*changestr()*/.changestr(new Rexx("%2"),e.getMatchCount())/*changestr()*/.toString());
+  status.setText(statustxt.changestr(new Rexx("%1"),e.getClassCount()).changestr(new Rexx("%2"),e.getMatchCount()).toString());
 }
 public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,ZipIOException
 {
-  Rexx fullname=null;
   int i=0;
   File defaultdir=null;
   File checkdir=null;
@@ -52,9 +51,7 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
   String classpath=null;
   ZipFile zip=null;
   String[]zipentries=null;
-  /* setMenuBar() */
   setMenuBar(MenuBarRepository.getMenuBar(new Rexx("classBrowsermenubar")));
-  /* setToolBar() */
   if (SettingRepository.getProperty(new Rexx("classBrowsertoolbar"),new Rexx("")).OpNotEq(null,EMPTY))
     setToolBar(ToolBarRepository.getToolBar(new Rexx("classBrowsertoolbar")));
   
@@ -73,16 +70,16 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
     defaultdir=new File(new Rexx('.').toString());
     /* end default to current directory */
     classfiles=defaultdir.list(new EndsWithFilter(".class"));
-    ;for (i=0;i<=classfiles.length-1;i++)
+    for (i=0;i<=classfiles.length-1;i++)
     {
       classesList.addItem(new Rexx(classfiles[i].substring(0,classfiles[i].length()-6)));
     }
   }
-  else if (packagename.right(new Rexx((byte)1))/*right()*/.OpEq(null,new Rexx('.'))|packagename.right(new Rexx((byte)2))/*right()*/.OpEq(null,new Rexx(".*")))
+  else if (packagename.right(new Rexx((byte)1)).OpEq(null,new Rexx('.'))|packagename.right(new Rexx((byte)2)).OpEq(null,new Rexx(".*")))
   {
-    packagename=packagename.strip(new Rexx('t'),/*strip*/new Rexx('*'))/*strip*/;/* strip trailing * */
+    packagename=packagename.strip(new Rexx('t'),new Rexx('*'));/* strip trailing * */
     this.packagename=packagename.OpCc(null,ASTERISK);
-    ;while (new Rexx(classpath).OpNotEq(null,EMPTY))
+    while (new Rexx(classpath).OpNotEq(null,EMPTY))
     {
       Rexx tempctoken[]=new Rexx[3];
       tempctoken[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),CLASSPATH_TEMPLATE,tempctoken);Rexx base=tempctoken[0];
@@ -91,11 +88,11 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
       if (checkdir.isDirectory())
       {
         
-        defaultdir=new File(base.strip(new Rexx('t'),/*strip*/new Rexx(fs))/*strip*/.OpCc(null,new Rexx(fs))/* add / fs ending slash */.OpCc(null,packagename.translate(new Rexx(fs),new Rexx('.')))/*translate*/.toString());
+        defaultdir=new File(base.strip(new Rexx('t'),new Rexx(fs)).OpCc(null,new Rexx(fs))/* add / fs ending slash */.OpCc(null,packagename.translate(new Rexx(fs),new Rexx('.'))).toString());
         if (defaultdir.isDirectory())
         {
           classfiles=defaultdir.list(new EndsWithFilter(".class"));
-          ;for (i=0;i<=classfiles.length-1;i++)
+          for (i=0;i<=classfiles.length-1;i++)
           {
             classesList.addItem(new Rexx(classfiles[i].substring(0,classfiles[i].length()-6)));
           }
@@ -106,7 +103,7 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
         zip=ZipFileRepository.getZipFile(base);
         if (zip!=null)
         {
-          zipentries=zip.list(new StartsWithPackageFilter(packagename./*translate*/translate(new Rexx('/'),new Rexx('.')).toString()))/*translate*/;
+          zipentries=zip.list(new StartsWithPackageFilter(packagename.translate(new Rexx('/'),new Rexx('.')).toString()));
           for (i=0;i<=zipentries.length-1;i++)
           {
             classesList.addItem(new Rexx(zipentries[i].substring(packagename.length().toint(),zipentries[i].length()-6)).translate(new Rexx('.'),new Rexx('/')));
@@ -117,9 +114,9 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
   }
   else
   {
-    ;this.packagename=packagename;
+    this.packagename=packagename;
     packagename=packagename.OpCc(null,new Rexx('.'));
-    ;while (new Rexx(classpath).OpNotEq(null,EMPTY))
+    while (new Rexx(classpath).OpNotEq(null,EMPTY))
     {
       Rexx tempctoken1[]=new Rexx[3];
       tempctoken1[1]=new Rexx(ps);RexxParse.parse(new Rexx(classpath),CLASSPATH_TEMPLATE,tempctoken1);Rexx base=tempctoken1[0];
@@ -128,11 +125,11 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
       if (checkdir.isDirectory())
       {
         
-        defaultdir=new File(base.strip(new Rexx('t'),/*strip*/new Rexx(fs))/*strip*/.OpCc(null,new Rexx(fs))/* add / fs ending slash */.OpCc(null,packagename.translate(new Rexx(fs),new Rexx('.')))/*translate*/.toString());
+        defaultdir=new File(base.strip(new Rexx('t'),new Rexx(fs)).OpCc(null,new Rexx(fs))/* add / fs ending slash */.OpCc(null,packagename.translate(new Rexx(fs),new Rexx('.'))).toString());
         if (defaultdir.isDirectory())
         {
           classfiles=defaultdir.list(new EndsWithFilter(".class"));
-          ;for (i=0;i<=classfiles.length-1;i++)
+          for (i=0;i<=classfiles.length-1;i++)
           {
             classesList.addItem(new Rexx(classfiles[i].substring(0,classfiles[i].length()-6)));
           }
@@ -143,8 +140,8 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
         zip=ZipFileRepository.getZipFile(base);
         if (zip!=null)
         {
-          zipentries=zip.list(new InPackageFilter(packagename./*translate*/translate(new Rexx('/'),new Rexx('.')).toString())/*InPackageFilter*/)/*translate*/;
-          ;for (i=0;i<=zipentries.length-1;i++)
+          zipentries=zip.list(new InPackageFilter(packagename.translate(new Rexx('/'),new Rexx('.')).toString()));
+          for (i=0;i<=zipentries.length-1;i++)
           {
             classesList.addItem(new Rexx(zipentries[i].substring(packagename.length().toint(),zipentries[i].length()-6)));
           }
@@ -163,7 +160,6 @@ public ClassBrowser(Rexx packagename) throws IOException,FileNotFoundException,Z
 }
 public void commandPerformed(CommandEvent e)
 {
-  Object c=null;
   Rexx command=e.getCommand();
   if (command.OpEq(null,new Rexx("view hierarchy")))
   {
@@ -173,7 +169,7 @@ public void commandPerformed(CommandEvent e)
     view=HIERARCHY_VIEW;
     if (hv==null)
     {
-      hv=new HierarchyView(classesList,packagename/*packagename*/.strip(new Rexx('t'),/*strip*/new Rexx('*'))/*strip*/);
+      hv=new HierarchyView(classesList,packagename.strip(new Rexx('t'),new Rexx('*')));
     }
     classesList.addClassListerChangeListener(hv.hc);
     remove(cnb);add("Center",hv);validate();
@@ -221,8 +217,8 @@ public void commandPerformed(CommandEvent e)
     {
       try
       {
-        Rexx selection=fullname(new Rexx(classesList.getSelectedItem()));/* fullname */
-        if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE))/*name*/);
+        Rexx selection=fullname(new Rexx(classesList.getSelectedItem()));
+        if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE)));
       }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening package:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
@@ -231,7 +227,7 @@ public void commandPerformed(CommandEvent e)
       try
       {
         Rexx selection=new Rexx(hv.getSelectedItem());
-        if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE))/*name*/);
+        if (selection.pos(new Rexx('.')).OpEq(null,ZERO)) new ClassBrowser(new Rexx("")); else new ClassBrowser(selection.left(selection.lastpos(new Rexx('.')).OpSub(null,ONE)));
       }catch (IOException ioe){Transcript.log(new Rexx("IO Error while opening package:").OpCcblank(null,new Rexx(String.valueOf(ioe))));}
       
     }
@@ -242,7 +238,7 @@ public void commandPerformed(CommandEvent e)
 public Rexx fullname(Rexx name)
 {
   if (packagename.OpEq(null,EMPTY)) return name;
-  else if (packagename.right(new Rexx((byte)2))/*right()*/.OpEq(null,new Rexx(".*"))) return packagename/* packagename */.strip(new Rexx('t'),/*strip*/new Rexx('*'))/*strip*/.OpCc(null,name);
+  else if (packagename.right(new Rexx((byte)2)).OpEq(null,new Rexx(".*"))) return packagename.strip(new Rexx('t'),new Rexx('*')).OpCc(null,name);
   else return packagename.OpCc(null,new Rexx('.')).OpCc(null,name);
   
 }
