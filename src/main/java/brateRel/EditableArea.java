@@ -316,7 +316,7 @@ public class EditableArea extends Area
     ******************************************************************************************/
     public Rexx compilePart( long when ) throws IOException
     {
-        int compilationSucceeded;
+        int returnCode;
         Rexx myName = null;
 
         // Desactive editing during compilation.
@@ -343,7 +343,7 @@ public class EditableArea extends Area
             //
             if ( myName.right(new Rexx((byte)4)).OpEq(null,new Rexx(".nrx") ) )
             {
-                compilationSucceeded = NetRexxC.main(myName);
+                returnCode = NetRexxC.main(myName);
             }
             else if ( myName.right(new Rexx((byte)5)).OpEq(null,new Rexx( ".java" ) ))
             {
@@ -355,24 +355,24 @@ public class EditableArea extends Area
                 files[0] = myName.toString();
 
                 if ( jc.compile( files ) )
-                    compilationSucceeded = 0;
+                    returnCode = 0;
                 else
-                    compilationSucceeded = 2;
+                    returnCode = 2;
             }
             else
             {
                 Transcript.log( (new Rexx("Warning: current area [")).OpCc(null,myName)
                                                   .OpCc(null,new Rexx("] is neither a NetRexx file nor a Java file!")) );
-                compilationSucceeded = 0;
+                returnCode = 0;
             }
 
             // Attach the compilation return code to this area and inform others.
             //
-            setState( compilationSucceeded+1 );
+            setState( returnCode+1 );
 
-            CompilationRepository.setCompilationResult( when, compilationSucceeded+1 );
+            CompilationRepository.setCompilationResult( when, returnCode+1 );
 
-            return new Rexx(compilationSucceeded);
+            return new Rexx(returnCode);
         }
         else
         {
@@ -422,7 +422,7 @@ public class EditableArea extends Area
         Rexx cName = null;
         Rexx className = null;
         String theClassPath = null;
-        int pos =0;
+        int found =0;
         String theName = null;
 
         command = e.getCommand();
@@ -641,7 +641,7 @@ public class EditableArea extends Area
 
                     // Now scan the package list for the class.
                     //
-                    pos = 0;
+                    found = 0;
 
                     while ( new Rexx(theClassPath).OpNotEq(null, EMPTY) )
                     {
@@ -660,7 +660,7 @@ public class EditableArea extends Area
                                                         ).OpCc(null,new Rexx('.')).OpCc(null,className)
                                            );
 
-                            pos = 1;
+                            found = 1;
                             break;
                         }
                     }
@@ -669,7 +669,7 @@ public class EditableArea extends Area
 
                     // No luck ?
                     //
-                    if ( pos == 0 )
+                    if ( found == 0 )
                     {
                         Transcript.log( (new Rexx("Class [")).OpCc(null,className).OpCc(null,new Rexx("] not found")) );
                     }

@@ -341,11 +341,11 @@ public boolean mouseMove(Event evt, int x, int y) {
   Area activeArea = pad.getActiveArea();
 
   // we look for the enclosing frame
-  Component popup;
+  Component enclosing;
   // Walks up the parent chain to the enclosing Frame, since only a Frame takes setCursor in this
   // API. The panel must sit inside a Frame, or the loop reaches a null parent.
-  for (popup = this; !(popup instanceof Frame); popup = popup.getParent());
-  Frame parent = (Frame)popup;
+  for (enclosing = this; !(enclosing instanceof Frame); enclosing = enclosing.getParent());
+  Frame parent = (Frame)enclosing;
 
   if (activeArea != null) {
     compoArray = getComponents();
@@ -914,9 +914,9 @@ public boolean mouseDrag(Event evt, int x, int y) {
       if (!itemsHidden) {
         itemsHidden = true;
         // set the move cursor on the enclosing frame
-        Component bigCompo;
-        for (bigCompo = this; !(bigCompo instanceof Frame); bigCompo = bigCompo.getParent());
-        ((Frame)bigCompo).setCursor(Frame.MOVE_CURSOR);
+        Component enclosing;
+        for (enclosing = this; !(enclosing instanceof Frame); enclosing = enclosing.getParent());
+        ((Frame)enclosing).setCursor(Frame.MOVE_CURSOR);
         // we now hide the item(s) that should be moved : a multiple selection occurs...
         if (pad.contains(movedArea)) {
           // for each item of the view...

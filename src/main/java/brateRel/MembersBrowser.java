@@ -44,9 +44,6 @@ class MembersBrowser extends Panel{
   private static final char[] linesTemplate="first last".toCharArray();
   /** dummy for parsing of Rexx strings;
     * valid index of a characterposition in a Rexx string */
-  private static final Rexx zero=new Rexx(0);
-  /** dummy for parsing of Rexx strings;
-    * valid index of a characterposition in a Rexx string */
   private static final Rexx one=new Rexx(1);
   private static final String sourceName="ClassBrowser.nrx";
   
